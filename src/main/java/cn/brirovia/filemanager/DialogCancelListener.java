@@ -1,0 +1,16 @@
+package cn.brirovia.filemanager;
+
+import android.content.DialogInterface;
+
+class DialogCancelListener implements DialogInterface.OnClickListener {
+	final MainActivity activity;
+	DialogCancelListener(MainActivity a) {
+		this.activity = a;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		// Cancelling also fires any cancel listener set on the dialog.
+		dialog.cancel();
+	}
+}

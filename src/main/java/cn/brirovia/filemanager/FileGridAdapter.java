@@ -1,0 +1,94 @@
+package cn.brirovia.filemanager;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+
+import cn.brirovia.filemanager.model.FileEntry;
+import cn.brirovia.filemanager.model.LocalFileEntry;
+
+/**
+ * Grid over activity.multiSelectEntries, whose entries are each cast to LocalFileEntry.
+ */
+class FileGridAdapter extends BaseAdapter {
+
+    public FileGridAdapter(MainActivity activity, Context context) {
+        this.activity = activity;
+        inflater = LayoutInflater.from(context);
+    }
+
+    @Override
+    public int getCount() {
+        return activity.multiSelectEntries.size();
+    }
+
+    /**
+     * Returns null and id 0 for every position, so callers read multiSelectEntries directly.
+     */
+    @Override
+    public Object getItem(int position) {
+        return null;
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return 0L;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        SelectableItemHolder selectableItemHolder;
+        // A recycled view reuses the holder kept in its tag instead of searching its children
+        // again.
+        if(convertView == null)
+        {
+            convertView = inflater.inflate(R.layout.grid_item, null);
+            selectableItemHolder = new SelectableItemHolder(activity, convertView);
+            convertView.setTag(selectableItemHolder);
+        } else
+        {
+            selectableItemHolder = (SelectableItemHolder)convertView.getTag();
+        }
+        // Thumbnails load only when the "thumbnail" preference is on (default true) and the file's
+        // icon is picturefile; fileIcons must map every shown file, since a missing key fails on
+        // unboxing.
+        if(activity.preferences.getBoolean("thumbnail", true) && ((Integer)activity.fileIcons.get(((LocalFileEntry)activity.multiSelectEntries.get(position)).getFile())).intValue() == R.drawable.picturefile)
+        {
+            // The path tag lets the callback find this view once the thumbnail is loaded
+            selectableItemHolder.getIcon().setTag(((LocalFileEntry)activity.multiSelectEntries.get(position)).getFile().getPath());
+            // A null return shows the placeholder now; the callback replaces it later by finding
+            // the view through its path tag.
+            Bitmap bitmap = activity.iconLoader.loadIcon(1, ((LocalFileEntry)activity.multiSelectEntries.get(position)).getFile().getPath(), new ThumbnailLoadCallback(this));
+            if(bitmap == null)
+                selectableItemHolder.getIcon().setImageResource(R.drawable.picturefile);
+            else
+                selectableItemHolder.getIcon().setImageBitmap(bitmap);
+        } else
+        if(((LocalFileEntry)activity.multiSelectEntries.get(position)).getFile().getName().endsWith(".apk"))
+        {
+            // APK icons load with kind 2 and pictures with kind 1, each tagged with the file path.
+            selectableItemHolder.getIcon().setTag(((LocalFileEntry)activity.multiSelectEntries.get(position)).getFile().getPath());
+            Bitmap bitmap1 = activity.iconLoader.loadIcon(2, ((LocalFileEntry)activity.multiSelectEntries.get(position)).getFile().getPath(), new ApkIconLoadCallback(this));
+            if(bitmap1 == null)
+                selectableItemHolder.getIcon().setImageResource(R.drawable.unknowfile);
+            else
+                selectableItemHolder.getIcon().setImageBitmap(bitmap1);
+        } else
+        {
+            selectableItemHolder.getIcon().setImageResource(((Integer)activity.fileIcons.get(((LocalFileEntry)activity.multiSelectEntries.get(position)).getFile())).intValue());
+        }
+        selectableItemHolder.getName().setText(((LocalFileEntry)activity.multiSelectEntries.get(position)).getFile().getName());
+        // In this grid the hidden flag chooses the checked or unchecked box image.
+        if(((FileEntry)activity.multiSelectEntries.get(position)).hidden)
+            selectableItemHolder.getSelect().setImageResource(R.drawable.checkbox_selected);
+        else
+            selectableItemHolder.getSelect().setImageResource(R.drawable.checkbox_normal);
+        return convertView;
+    }
+
+    private LayoutInflater inflater;
+    final MainActivity activity;
+}

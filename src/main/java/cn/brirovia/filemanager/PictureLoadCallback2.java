@@ -1,0 +1,28 @@
+package cn.brirovia.filemanager;
+
+import android.graphics.Bitmap;
+import android.widget.ImageView;
+
+import cn.brirovia.filemanager.util.IconCallback;
+
+class PictureLoadCallback2 implements IconCallback {
+
+    final FileListAdapter adapter;
+
+    PictureLoadCallback2(final FileListAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    @Override
+    public void onIconLoaded(Bitmap icon, String tag) {
+        // The row is found by the tag set in getView. No match means the row was rebound or
+        // scrolled off, so the result is dropped. A null bitmap shows the failed-picture icon.
+        ImageView pic = (ImageView) adapter.activity.fileView.findViewWithTag(tag);
+        if (pic != null) {
+            if (icon == null)
+                pic.setImageResource(R.drawable.failpicturefile);
+            else
+                pic.setImageBitmap(icon);
+        }
+    }
+}

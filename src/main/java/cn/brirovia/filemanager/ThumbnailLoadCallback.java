@@ -1,0 +1,30 @@
+package cn.brirovia.filemanager;
+
+import android.graphics.Bitmap;
+import android.widget.ImageView;
+
+import cn.brirovia.filemanager.util.IconCallback;
+
+/**
+ * Applies a loaded thumbnail to the grid view that is still tagged with that path.
+ */
+class ThumbnailLoadCallback implements IconCallback {
+
+    ThumbnailLoadCallback(FileGridAdapter filegridadapter) {
+        adapter = filegridadapter;
+    }
+
+    @Override
+    public void onIconLoaded(Bitmap bitmap, String s) {
+        // A recycled view now tagged with another path is not found, so it is left alone; a null
+        // bitmap shows the failed-picture icon.
+        ImageView imageview = (ImageView)adapter.activity.gridView.findViewWithTag(s);
+        if(imageview != null)
+            if(bitmap == null)
+                imageview.setImageResource(R.drawable.failpicturefile);
+            else
+                imageview.setImageBitmap(bitmap);
+    }
+
+    final FileGridAdapter adapter;
+}

@@ -1,0 +1,49 @@
+package cn.brirovia.filemanager;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+import cn.brirovia.filemanager.model.ActionInfo;
+import cn.brirovia.filemanager.model.FileEntry;
+import cn.brirovia.filemanager.util.Constants;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Sends code 0, the ZipThread branch of ZipService. The entry is marked type 5, the current path
+ * is sent as the icon, and archiveName as the label.
+ */
+class ZipCurrentDirListener implements DialogInterface.OnClickListener {
+	final MainActivity activity;
+	private final int position;
+	private final String archiveName;
+
+	ZipCurrentDirListener(MainActivity act, int pos, String zipName) {
+		activity = act;
+		position = pos;
+		archiveName = zipName;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		dialog.cancel();
+		ZipService zipService = new ZipService();
+		zipService.setListener(activity);
+		Intent intent = new Intent();
+		intent.setClass(activity, zipService.getClass());
+		ActionInfo info = new ActionInfo();
+		info.setCode(0);
+		activity.fileList.get(position).setType(5);
+		info.setTarget(activity.fileList.get(position));
+		List<FileEntry> sources = new ArrayList<FileEntry>();
+		sources.add(activity.fileList.get(position));
+		Constants.setSelectedFiles(sources);
+		info.setIcon(activity.getCurrentPath());
+		info.setLabel(archiveName);
+		intent.putExtra("bean", info);
+		activity.startService(intent);
+
+		sources.clear();
+	}
+}
