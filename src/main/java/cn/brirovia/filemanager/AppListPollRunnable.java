@@ -16,7 +16,7 @@ class AppListPollRunnable implements Runnable {
 			if (activity.fileList.size() != activity.appSizes.size()) {
 				activity.handler.postDelayed(activity.appSizeChecker, 10);
 			} else {
-				FileSorter.sortFiles(activity, activity.category, activity.settings, activity.sortType,
+				FileSorter.sortFiles(activity, activity.category, activity.settings, activity.packageManager,
 						activity.fileList, activity.appSizes);
 				activity.adapter.notifyDataSetChanged();
 				activity.handler.removeCallbacks(activity.appSizeChecker);

@@ -13,7 +13,7 @@ class AscendingClickListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // Saves ascending order, then posts message 1 so UsageHandler refreshes the list.
-        activity.sortPrefs.setSortOrder("ascending", 2);
+        activity.sortPrefs.setSortType("ascending", 2);
         activity.handler.sendEmptyMessage(1);
     }
 }

@@ -13,7 +13,7 @@ class AscendingFolderSortListener
     @Override
     public void onClick(DialogInterface dialoginterface, int i)
     {
-        activity.sortSettings.setSortOrder("ascending", 1);
+        activity.settings.setSortType("ascending", 1);
         activity.handler.sendEmptyMessage(10);
     }
 

@@ -13,7 +13,7 @@ class AscendingSortListener
     @Override
     public void onClick(DialogInterface dialoginterface, int i)
     {
-        activity.sortSettings.setSortOrder("ascending", 0);
+        activity.settings.setSortType("ascending", 0);
         activity.handler.sendEmptyMessage(10);
     }
 

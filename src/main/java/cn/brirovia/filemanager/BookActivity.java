@@ -51,6 +51,9 @@ public class BookActivity extends Activity implements View.OnClickListener ,
         gridView = (GridView) findViewById(R.id.bookmarkcontent);
         sdButton = (Button) findViewById(R.id.sd);
         sdButton.setOnClickListener(this);
+        listButton = (Button) findViewById(R.id.list);
+        openButton = (Button) findViewById(R.id.open);
+        closeButton = (Button) findViewById(R.id.close);
         listButton.setOnClickListener(this);
         openButton.setOnClickListener(this);
         closeButton.setOnClickListener(this);

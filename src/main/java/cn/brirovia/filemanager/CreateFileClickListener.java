@@ -41,7 +41,7 @@ class CreateFileClickListener implements DialogInterface.OnClickListener {
 			}
 			// A creation failure only shows a toast. The list is refreshed either way.
 			try {
-				activity.fileHelper.create(type, fileName,
+				activity.fileOperator.createEntry(type, fileName,
 						activity.getCurrentPath());
 			} catch (Exception exe) {
 				Toast.makeText(activity, R.string.create_file_error,

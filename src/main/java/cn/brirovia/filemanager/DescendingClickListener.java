@@ -12,7 +12,7 @@ class DescendingClickListener implements DialogInterface.OnClickListener{
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // Saves descending order, then posts message 1 so UsageHandler refreshes the list.
-        activity.sortPrefs.setSortOrder("descending", 2);
+        activity.sortPrefs.setSortType("descending", 2);
         activity.handler.sendEmptyMessage(1);
     }
 }

@@ -13,7 +13,7 @@ class DescendingFolderSortListener
     @Override
     public void onClick(DialogInterface dialoginterface, int i)
     {
-        activity.sortSettings.setSortOrder("descending", 1);
+        activity.settings.setSortType("descending", 1);
         activity.handler.sendEmptyMessage(10);
     }
 

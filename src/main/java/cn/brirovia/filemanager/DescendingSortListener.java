@@ -13,7 +13,7 @@ class DescendingSortListener
     @Override
     public void onClick(DialogInterface dialoginterface, int i)
     {
-        activity.sortSettings.setSortOrder("descending", 0);
+        activity.settings.setSortType("descending", 0);
         activity.handler.sendEmptyMessage(10);
     }
 

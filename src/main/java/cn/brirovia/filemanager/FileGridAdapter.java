@@ -11,7 +11,7 @@ import cn.brirovia.filemanager.model.FileEntry;
 import cn.brirovia.filemanager.model.LocalFileEntry;
 
 /**
- * Grid over activity.multiSelectEntries, whose entries are each cast to LocalFileEntry.
+ * Grid over activity.fileList, whose entries are each cast to LocalFileEntry.
  */
 class FileGridAdapter extends BaseAdapter {
 
@@ -22,7 +22,7 @@ class FileGridAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return activity.multiSelectEntries.size();
+        return activity.fileList.size();
     }
 
     /**
@@ -55,34 +55,34 @@ class FileGridAdapter extends BaseAdapter {
         // Thumbnails load only when the "thumbnail" preference is on (default true) and the file's
         // icon is picturefile; fileIcons must map every shown file, since a missing key fails on
         // unboxing.
-        if(activity.preferences.getBoolean("thumbnail", true) && ((Integer)activity.fileIcons.get(((LocalFileEntry)activity.multiSelectEntries.get(position)).getFile())).intValue() == R.drawable.picturefile)
+        if(activity.prefs.getBoolean("thumbnail", true) && ((Integer)activity.iconResMap.get(((LocalFileEntry)activity.fileList.get(position)).getFile())).intValue() == R.drawable.picturefile)
         {
             // The path tag lets the callback find this view once the thumbnail is loaded
-            selectableItemHolder.getIcon().setTag(((LocalFileEntry)activity.multiSelectEntries.get(position)).getFile().getPath());
+            selectableItemHolder.getIcon().setTag(((LocalFileEntry)activity.fileList.get(position)).getFile().getPath());
             // A null return shows the placeholder now; the callback replaces it later by finding
             // the view through its path tag.
-            Bitmap bitmap = activity.iconLoader.loadIcon(1, ((LocalFileEntry)activity.multiSelectEntries.get(position)).getFile().getPath(), new ThumbnailLoadCallback(this));
+            Bitmap bitmap = activity.iconLoader.loadIcon(1, ((LocalFileEntry)activity.fileList.get(position)).getFile().getPath(), new ThumbnailLoadCallback(this));
             if(bitmap == null)
                 selectableItemHolder.getIcon().setImageResource(R.drawable.picturefile);
             else
                 selectableItemHolder.getIcon().setImageBitmap(bitmap);
         } else
-        if(((LocalFileEntry)activity.multiSelectEntries.get(position)).getFile().getName().endsWith(".apk"))
+        if(((LocalFileEntry)activity.fileList.get(position)).getFile().getName().endsWith(".apk"))
         {
             // APK icons load with kind 2 and pictures with kind 1, each tagged with the file path.
-            selectableItemHolder.getIcon().setTag(((LocalFileEntry)activity.multiSelectEntries.get(position)).getFile().getPath());
-            Bitmap bitmap1 = activity.iconLoader.loadIcon(2, ((LocalFileEntry)activity.multiSelectEntries.get(position)).getFile().getPath(), new ApkIconLoadCallback(this));
+            selectableItemHolder.getIcon().setTag(((LocalFileEntry)activity.fileList.get(position)).getFile().getPath());
+            Bitmap bitmap1 = activity.iconLoader.loadIcon(2, ((LocalFileEntry)activity.fileList.get(position)).getFile().getPath(), new ApkIconLoadCallback(this));
             if(bitmap1 == null)
                 selectableItemHolder.getIcon().setImageResource(R.drawable.unknowfile);
             else
                 selectableItemHolder.getIcon().setImageBitmap(bitmap1);
         } else
         {
-            selectableItemHolder.getIcon().setImageResource(((Integer)activity.fileIcons.get(((LocalFileEntry)activity.multiSelectEntries.get(position)).getFile())).intValue());
+            selectableItemHolder.getIcon().setImageResource(((Integer)activity.iconResMap.get(((LocalFileEntry)activity.fileList.get(position)).getFile())).intValue());
         }
-        selectableItemHolder.getName().setText(((LocalFileEntry)activity.multiSelectEntries.get(position)).getFile().getName());
+        selectableItemHolder.getName().setText(((LocalFileEntry)activity.fileList.get(position)).getFile().getName());
         // In this grid the hidden flag chooses the checked or unchecked box image.
-        if(((FileEntry)activity.multiSelectEntries.get(position)).hidden)
+        if(((FileEntry)activity.fileList.get(position)).hidden)
             selectableItemHolder.getSelect().setImageResource(R.drawable.checkbox_selected);
         else
             selectableItemHolder.getSelect().setImageResource(R.drawable.checkbox_normal);

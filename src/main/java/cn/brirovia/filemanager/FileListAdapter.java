@@ -128,11 +128,11 @@ class FileListAdapter extends BaseAdapter {
                 holder.getName().setText(activity.fileList.get(position).getPath());
                 // Until sizeMap holds a size for this summary, the row shows "..." as a
                 // placeholder.
-                if (activity.sizeMap.get(((DescribedFileEntry)activity.fileList.get(position)).getSummary()) != null) {
+                if (activity.appSizes.get(((DescribedFileEntry)activity.fileList.get(position)).getSummary()) != null) {
                     holder.getAttrs().setText(
                             ""
                             + Formatter.formatFileSize(activity,
-                                       activity.sizeMap.get(((DescribedFileEntry)activity.fileList.get(position)).getSummary())));
+                                       activity.appSizes.get(((DescribedFileEntry)activity.fileList.get(position)).getSummary())));
                 } else {
                     holder.getAttrs().setText("...");
                 }

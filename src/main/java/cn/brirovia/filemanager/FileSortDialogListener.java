@@ -12,16 +12,16 @@ class FileSortDialogListener implements DialogInterface.OnClickListener {
         switch(i)
         {
         case 0:
-            activity.sortSettings.setSortBy("name", 0);
+            activity.settings.setSortKey("name", 0);
             break;
         case 1:
-            activity.sortSettings.setSortBy("type", 0);
+            activity.settings.setSortKey("type", 0);
             break;
         case 2:
-            activity.sortSettings.setSortBy("size", 0);
+            activity.settings.setSortKey("size", 0);
             break;
         case 3:
-            activity.sortSettings.setSortBy("time", 0);
+            activity.settings.setSortKey("time", 0);
             break;
         default:
             break;

@@ -14,16 +14,16 @@ class FolderSortDialogListener
         switch(i)
         {
         case 0:
-            activity.sortSettings.setSortBy("name", 1);
+            activity.settings.setSortKey("name", 1);
             break;
         case 1:
-            activity.sortSettings.setSortBy("size", 1);
+            activity.settings.setSortKey("size", 1);
             break;
         case 2:
-            activity.sortSettings.setSortBy("count", 1);
+            activity.settings.setSortKey("count", 1);
             break;
         case 3:
-            activity.sortSettings.setSortBy("createtime", 1);
+            activity.settings.setSortKey("createtime", 1);
             break;
         default:
             break;

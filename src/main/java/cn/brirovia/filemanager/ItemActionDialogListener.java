@@ -64,12 +64,12 @@ class ItemActionDialogListener
         // Uninstall, shortcut and apk attributes cast the entry to DescribedFileEntry, so these
         // items must only be offered for such entries.
         case R.string.uninstall:
-            MainActivity.uninstall(activity, (DescribedFileEntry)activity.entries.get(position));
+            MainActivity.uninstall(activity, (DescribedFileEntry)activity.fileList.get(position));
             break;
         case R.string.shortcut:
             try
             {
-                MainActivity.createShortcut(activity, (DescribedFileEntry)activity.entries.get(position));
+                MainActivity.createShortcut(activity, (DescribedFileEntry)activity.fileList.get(position));
             }
             catch(Exception exception1)
             {
@@ -79,7 +79,7 @@ class ItemActionDialogListener
             }
             break;
         case R.string.apkattrs:
-            MainActivity.showApkAttributes(activity, ((DescribedFileEntry)activity.entries.get(position)).getSummary());
+            MainActivity.showApkAttributes(activity, ((DescribedFileEntry)activity.fileList.get(position)).getSummary());
             break;
         // String ids not listed here do nothing.
         default:

@@ -108,7 +108,7 @@ class MainHandler extends Handler {
 
 		// Runs after every message, unknown codes included: the adapter is rebuilt for the current
 		// view mode.
-		if (activity.settings.getViewMode().equals("list")) {
+		if (activity.settings.getDefaultView().equals("list")) {
 			activity.gridView.setNumColumns(1);
 			activity.gridView.setPadding(0, 0, 0, 0);
 			activity.adapter = new FileListAdapter(activity, activity);

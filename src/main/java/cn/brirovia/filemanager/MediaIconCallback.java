@@ -16,7 +16,7 @@ class MediaIconCallback implements IconCallback {
     @Override
     public void onIconLoaded(Bitmap icon, String tag) {
         // The row is found by its summary tag. A null icon keeps the placeholder set in getView.
-        ImageView pic = (ImageView) adapter.activity.fileView.findViewWithTag(tag);
+        ImageView pic = (ImageView) adapter.activity.gridView.findViewWithTag(tag);
         if (pic != null) {
             if (icon != null)
                 pic.setImageBitmap(icon);

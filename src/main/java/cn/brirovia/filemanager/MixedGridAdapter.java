@@ -12,7 +12,7 @@ import cn.brirovia.filemanager.model.FileEntry;
 import cn.brirovia.filemanager.model.LocalFileEntry;
 
 /**
- * Grid over activity.entries, with two row kinds chosen by getPosition: 0 for local files and 1
+ * Grid over activity.fileList, with two row kinds chosen by getPosition: 0 for local files and 1
  * for described entries.
  */
 class MixedGridAdapter
@@ -28,7 +28,7 @@ class MixedGridAdapter
     @Override
     public int getCount()
     {
-        return activity.entries.size();
+        return activity.fileList.size();
     }
 
     /**
@@ -63,51 +63,51 @@ class MixedGridAdapter
         }
         // Rows with position 0 are cast to LocalFileEntry, and fileIcons must map their file,
         // since a missing key fails on unboxing.
-        if(((FileEntry)activity.entries.get(i)).getPosition() == 0)
+        if(((FileEntry)activity.fileList.get(i)).getPosition() == 0)
         {
             // skipThumbnails suppresses picture loading even when the "thumbnail" preference is
             // on.
-            if(activity.preferences.getBoolean("thumbnail", true) && ((Integer)activity.fileIcons.get(((LocalFileEntry)activity.entries.get(i)).getFile())).intValue() == R.drawable.picturefile && !activity.skipThumbnails)
+            if(activity.prefs.getBoolean("thumbnail", true) && ((Integer)activity.iconResMap.get(((LocalFileEntry)activity.fileList.get(i)).getFile())).intValue() == R.drawable.picturefile && !activity.searching)
             {
-                selectableitemholder.getIcon().setTag(((LocalFileEntry)activity.entries.get(i)).getFile().getPath());
+                selectableitemholder.getIcon().setTag(((LocalFileEntry)activity.fileList.get(i)).getFile().getPath());
                 // A null return shows the placeholder until the callback finds the view through
                 // its path tag.
-                Bitmap bitmap1 = activity.iconLoader.loadIcon(1, ((LocalFileEntry)activity.entries.get(i)).getFile().getPath(), new PictureLoadCallback(this));
+                Bitmap bitmap1 = activity.iconLoader.loadIcon(1, ((LocalFileEntry)activity.fileList.get(i)).getFile().getPath(), new PictureLoadCallback(this));
                 if(bitmap1 == null)
                     selectableitemholder.getIcon().setImageResource(R.drawable.picturefile);
                 else
                     selectableitemholder.getIcon().setImageBitmap(bitmap1);
             } else
-            if(((LocalFileEntry)activity.entries.get(i)).getFile().getName().endsWith(".apk"))
+            if(((LocalFileEntry)activity.fileList.get(i)).getFile().getName().endsWith(".apk"))
             {
-                selectableitemholder.getIcon().setTag(((LocalFileEntry)activity.entries.get(i)).getFile().getPath());
-                Bitmap bitmap = activity.iconLoader.loadIcon(2, ((LocalFileEntry)activity.entries.get(i)).getFile().getPath(), new ApkIconCallback(this));
+                selectableitemholder.getIcon().setTag(((LocalFileEntry)activity.fileList.get(i)).getFile().getPath());
+                Bitmap bitmap = activity.iconLoader.loadIcon(2, ((LocalFileEntry)activity.fileList.get(i)).getFile().getPath(), new ApkIconCallback(this));
                 if(bitmap == null)
                     selectableitemholder.getIcon().setImageResource(R.drawable.unknowfile);
                 else
                     selectableitemholder.getIcon().setImageBitmap(bitmap);
             } else
             {
-                selectableitemholder.getIcon().setImageResource(((Integer)activity.fileIcons.get(((LocalFileEntry)activity.entries.get(i)).getFile())).intValue());
+                selectableitemholder.getIcon().setImageResource(((Integer)activity.iconResMap.get(((LocalFileEntry)activity.fileList.get(i)).getFile())).intValue());
             }
-            selectableitemholder.getName().setText(((LocalFileEntry)activity.entries.get(i)).getFile().getName());
+            selectableitemholder.getName().setText(((LocalFileEntry)activity.fileList.get(i)).getFile().getName());
             // Here the hidden flag shows or hides the select marker, where FileGridAdapter swaps
             // its image.
-            if(((FileEntry)activity.entries.get(i)).hidden)
+            if(((FileEntry)activity.fileList.get(i)).hidden)
                 selectableitemholder.getSelect().setVisibility(View.VISIBLE);
             else
                 selectableitemholder.getSelect().setVisibility(View.GONE);
         } else
-        if(((FileEntry)activity.entries.get(i)).getPosition() == 1)
+        if(((FileEntry)activity.fileList.get(i)).getPosition() == 1)
         {
-            selectableitemholder.getIcon().setTag(((DescribedFileEntry)activity.entries.get(i)).getSummary());
-            Bitmap bitmap2 = activity.iconLoader.loadIcon(0, ((DescribedFileEntry)activity.entries.get(i)).getSummary(), new CoverLoadCallback(this));
+            selectableitemholder.getIcon().setTag(((DescribedFileEntry)activity.fileList.get(i)).getSummary());
+            Bitmap bitmap2 = activity.iconLoader.loadIcon(0, ((DescribedFileEntry)activity.fileList.get(i)).getSummary(), new CoverLoadCallback(this));
             if(bitmap2 == null)
                 selectableitemholder.getIcon().setImageResource(R.drawable.picturefile);
             else
                 selectableitemholder.getIcon().setImageBitmap(bitmap2);
             // These rows show the entry path as their name.
-            selectableitemholder.getName().setText(((FileEntry)activity.entries.get(i)).getPath());
+            selectableitemholder.getName().setText(((FileEntry)activity.fileList.get(i)).getPath());
             selectableitemholder.getSelect().setImageResource(R.drawable.checkbox_normal);
         }
         return view;

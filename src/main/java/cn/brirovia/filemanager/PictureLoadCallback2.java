@@ -17,7 +17,7 @@ class PictureLoadCallback2 implements IconCallback {
     public void onIconLoaded(Bitmap icon, String tag) {
         // The row is found by the tag set in getView. No match means the row was rebound or
         // scrolled off, so the result is dropped. A null bitmap shows the failed-picture icon.
-        ImageView pic = (ImageView) adapter.activity.fileView.findViewWithTag(tag);
+        ImageView pic = (ImageView) adapter.activity.gridView.findViewWithTag(tag);
         if (pic != null) {
             if (icon == null)
                 pic.setImageResource(R.drawable.failpicturefile);

@@ -27,7 +27,7 @@ class RenameDialogListener
         // same as after a rename.
         if(nameInput.getText() != null && !nameInput.getText().toString().equals("")) {
             // Refuse a name that another entry in the folder already uses
-            for (Object fileEntry : activity.entries) {
+            for (Object fileEntry : activity.fileList) {
                 if (!((LocalFileEntry) fileEntry).getFile().getName().equals(oldName)) {
                     if (((LocalFileEntry) fileEntry).getFile().getName().equals(nameInput.getText().toString())) {
                         Toast.makeText(activity, R.string.rename_exist_error, 0).show();

@@ -19,7 +19,7 @@ class ScrollStateListener implements AbsListView.OnScrollListener {
             // again. Touch scroll and fling both count as scrolling.
             case AbsListView.OnScrollListener.SCROLL_STATE_IDLE:
                 activity.isScrolling = false;
-                activity.fileAdapter.notifyDataSetChanged();
+                activity.adapter.notifyDataSetChanged();
                 break;
             case AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL:
                 activity.isScrolling = true;

@@ -16,13 +16,13 @@ class SortOptionClickListener implements DialogInterface.OnClickListener{
         // and no refresh message is sent here.
         switch (which) {
             case 0:
-                activity.sortPrefs.setSortBy("count", 2);
+                activity.sortPrefs.setSortKey("count", 2);
                 break;
             case 1:
-                activity.sortPrefs.setSortBy("time", 2);
+                activity.sortPrefs.setSortKey("time", 2);
                 break;
             case 2:
-                activity.sortPrefs.setSortBy("name", 2);
+                activity.sortPrefs.setSortKey("name", 2);
                 break;
         }
     }

@@ -19,7 +19,7 @@ class ZipCreateDialogListener
 
     /**
      * file is the entry being compressed; the archive is named after it with ".zip" added, and
-     * position must index it in activity.entries.
+     * position must index it in activity.fileList.
      */
     ZipCreateDialogListener(MainActivity mainactivity, RadioButton radiobutton, File file, int i, RadioButton radiobutton1, EditText edittext)
     {
@@ -45,17 +45,17 @@ class ZipCreateDialogListener
             if(afile == null || !MainActivity.containsFile(activity, s, afile))
             {
                 ZipService zipservice = new ZipService();
-                zipservice.setActivity(activity);
+                zipservice.setListener(activity);
                 Intent intent = new Intent();
                 intent.setClass(activity, zipservice.getClass());
                 ActionInfo actioninfo = new ActionInfo();
                 // Code 0 with type 5 is what this listener sends, where ZipTargetDialogListener
                 // sends 1 with 6.
                 actioninfo.setCode(0);
-                ((FileEntry)activity.entries.get(position)).setType(5);
-                actioninfo.setTarget((FileEntry)activity.entries.get(position));
+                ((FileEntry)activity.fileList.get(position)).setType(5);
+                actioninfo.setTarget((FileEntry)activity.fileList.get(position));
                 ArrayList<FileEntry> arraylist = new ArrayList<FileEntry>();
-                arraylist.add((FileEntry)activity.entries.get(position));
+                arraylist.add((FileEntry)activity.fileList.get(position));
                 Constants.setPendingEntries(arraylist);
                 // The icon carries the target folder and the label the full archive path.
                 actioninfo.setIcon(activity.getCurrentPath());
@@ -89,15 +89,15 @@ class ZipCreateDialogListener
             if(afile1 == null || !MainActivity.containsFile(activity, s1, afile1))
             {
                 ZipService zipservice1 = new ZipService();
-                zipservice1.setActivity(activity);
+                zipservice1.setListener(activity);
                 Intent intent1 = new Intent();
                 intent1.setClass(activity, zipservice1.getClass());
                 ActionInfo actioninfo1 = new ActionInfo();
                 actioninfo1.setCode(0);
-                ((FileEntry)activity.entries.get(position)).setType(5);
-                actioninfo1.setTarget((FileEntry)activity.entries.get(position));
+                ((FileEntry)activity.fileList.get(position)).setType(5);
+                actioninfo1.setTarget((FileEntry)activity.fileList.get(position));
                 ArrayList<FileEntry> arraylist1 = new ArrayList<FileEntry>();
-                arraylist1.add((FileEntry)activity.entries.get(position));
+                arraylist1.add((FileEntry)activity.fileList.get(position));
                 Constants.setPendingEntries(arraylist1);
                 actioninfo1.setIcon(pathInput.getText().toString());
                 actioninfo1.setLabel(s1);

@@ -17,7 +17,7 @@ import java.util.List;
 class ZipTargetDialogListener implements DialogInterface.OnClickListener {
 
     /**
-     * position indexes activity.entries and must point at a LocalFileEntry, because both branches
+     * position indexes activity.fileList and must point at a LocalFileEntry, because both branches
      * cast it.
      */
     ZipTargetDialogListener(MainActivity mainactivity, EditText edittext, RadioButton radiobutton, int i, RadioButton radiobutton1)
@@ -38,8 +38,8 @@ class ZipTargetDialogListener implements DialogInterface.OnClickListener {
         String s1 = pathInput.getText().toString();
         if(currentPathButton.isChecked())
         {
-            File file = ((LocalFileEntry)activity.entries.get(position)).getFile();
-            List<String> list = activity.fileOperator.listZipEntryNames(file, activity.getCurrentPath());
+            File file = ((LocalFileEntry)activity.fileList.get(position)).getFile();
+            List<String> list = activity.fileOperator.listZipEntries(file, activity.getCurrentPath());
             // listFiles returns null when the path is not a readable directory, and then no
             // conflict check is made before starting.
             File afile[] = (new File(s)).listFiles();
@@ -47,17 +47,17 @@ class ZipTargetDialogListener implements DialogInterface.OnClickListener {
             if(afile == null || MainActivity.findConflicts(activity, list, afile).size() == 0)
             {
                 ZipService zipservice = new ZipService();
-                zipservice.setActivity(activity);
+                zipservice.setListener(activity);
                 Intent intent = new Intent();
                 intent.setClass(activity, zipservice.getClass());
                 ActionInfo actioninfo = new ActionInfo();
                 // Code 1 with type 6 is what this listener sends, where ZipCreateDialogListener
                 // sends 0 with 5.
                 actioninfo.setCode(1);
-                ((FileEntry)activity.entries.get(position)).setType(6);
-                actioninfo.setTarget((FileEntry)activity.entries.get(position));
+                ((FileEntry)activity.fileList.get(position)).setType(6);
+                actioninfo.setTarget((FileEntry)activity.fileList.get(position));
                 ArrayList<FileEntry> arraylist = new ArrayList<FileEntry>();
-                arraylist.add((FileEntry)activity.entries.get(position));
+                arraylist.add((FileEntry)activity.fileList.get(position));
                 // The entry is passed both through Constants and as the target of the bean extra.
                 Constants.setPendingEntries(arraylist);
                 // Icon and label both carry the target folder here.
@@ -75,8 +75,8 @@ class ZipTargetDialogListener implements DialogInterface.OnClickListener {
         } else
         if(definedPathButton.isChecked())
         {
-            File file1 = ((LocalFileEntry)activity.entries.get(position)).getFile();
-            List<String> list1 = activity.fileOperator.listZipEntryNames(file1, activity.getCurrentPath());
+            File file1 = ((LocalFileEntry)activity.fileList.get(position)).getFile();
+            List<String> list1 = activity.fileOperator.listZipEntries(file1, s1);
             File file2 = new File(s1);
             // The typed folder is created before listing it; if mkdirs fails, listFiles returns
             // null and the service is started without a conflict check.
@@ -86,15 +86,15 @@ class ZipTargetDialogListener implements DialogInterface.OnClickListener {
             if(afile1 == null || MainActivity.findConflicts(activity, list1, afile1).size() == 0)
             {
                 ZipService zipservice1 = new ZipService();
-                zipservice1.setActivity(activity);
+                zipservice1.setListener(activity);
                 Intent intent1 = new Intent();
                 intent1.setClass(activity, zipservice1.getClass());
                 ActionInfo actioninfo1 = new ActionInfo();
                 actioninfo1.setCode(1);
-                ((FileEntry)activity.entries.get(position)).setType(6);
-                actioninfo1.setTarget((FileEntry)activity.entries.get(position));
+                ((FileEntry)activity.fileList.get(position)).setType(6);
+                actioninfo1.setTarget((FileEntry)activity.fileList.get(position));
                 ArrayList<FileEntry> arraylist1 = new ArrayList<FileEntry>();
-                arraylist1.add((FileEntry)activity.entries.get(position));
+                arraylist1.add((FileEntry)activity.fileList.get(position));
                 Constants.setPendingEntries(arraylist1);
                 actioninfo1.setIcon(s1);
                 actioninfo1.setLabel(s1);
