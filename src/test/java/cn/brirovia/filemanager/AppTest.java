@@ -4,10 +4,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Service;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import cn.brirovia.filemanager.model.FileEntry;
@@ -16,6 +19,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -127,6 +131,19 @@ public abstract class AppTest {
         main.onItemLongClick(main.gridView, null, pos, 0);
         shadowOf(dialog()).clickOnItem(main.menuItems.indexOf(title));
         settle();
+    }
+
+    /** Runs the service that the app started, as the host would. */
+    static void runStartedService() throws Exception {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        Class<? extends Service> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Service.class);
+        Robolectric.buildService(cls, intent).create().startCommand(0, 0);
+    }
+
+    /** Types text into the field of the latest dialog and presses OK. */
+    static void enter(String text) {
+        ((EditText) shadowOf(dialog()).getView()).setText(text);
+        ok();
     }
 
     static AlertDialog dialog() {
