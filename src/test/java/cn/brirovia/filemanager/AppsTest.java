@@ -13,6 +13,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageStats;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Environment;
 import android.text.format.Formatter;
 import android.view.View;
 import android.widget.GridView;
@@ -24,6 +25,7 @@ import cn.brirovia.filemanager.model.FileEntry;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -41,6 +43,7 @@ public class AppsTest extends AppTest {
         info.applicationInfo.packageName = pkg;
         info.applicationInfo.nonLocalizedLabel = label;
         info.applicationInfo.flags = ApplicationInfo.FLAG_INSTALLED;
+        info.applicationInfo.sourceDir = new File(Environment.getExternalStorageDirectory(), pkg + ".apk").getPath();
         PackageStats stats = new PackageStats(pkg);
         stats.codeSize = size;
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addPackage(info, stats);
