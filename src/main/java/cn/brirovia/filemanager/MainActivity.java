@@ -520,7 +520,7 @@ public class MainActivity extends Activity implements StatusListener, View.OnCli
         EditText input = new EditText(this);
         new AlertDialog.Builder(this).setTitle(R.string.newfile).setView(input)
                 .setPositiveButton(R.string.ok, new CreateFileClickListener(this, input, type))
-                .setNegativeButton(R.string.cancel, new DialogCancelListener(this)).create().show();
+                .setNegativeButton(R.string.cancel, new CancelDialogListener(this)).create().show();
     }
 
     void showRenameDialog(int position) {
