@@ -52,6 +52,7 @@ public abstract class AppTest {
     MainActivity start() {
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         main = controller.get();
+        waitFor(() -> main.fileList.size() == sd.list().length);
         settle();
         return main;
     }
@@ -61,6 +62,8 @@ public abstract class AppTest {
         for (int i = 0; i < 15; i++) {
             idle();
         }
+        waitFor(() -> !main.progressDialog.isShowing());
+        idle();
     }
 
     static void idle() {
