@@ -4,24 +4,19 @@ import android.app.Activity;
 import android.content.Context;
 
 /**
- * Stand-in for the analytics tracker: it reports nothing and only counts the activities started.
+ * Stand-in for the analytics tracker: it reports nothing, so starting and stopping an activity
+ * records nothing.
  */
 public class p {
-    private static p instance;
-    private int started;
+    private static final p instance = new p();
 
     public static p a(Context context) {
-        if (instance == null) {
-            instance = new p();
-        }
         return instance;
     }
 
     public void a(Activity activity) {
-        started++;
     }
 
     public void b(Activity activity) {
-        started--;
     }
 }
