@@ -318,9 +318,7 @@ public class RulesTest extends AppTest {
         assertEquals(Integer.valueOf(3), counts.get("com.a"));
         assertEquals(Integer.valueOf(1), counts.get("com.b"));
         assertEquals(2, counts.size());
-        for (int i = 0; i < 100 && UsageTest.EVENTS.length() > 0; i++) {
-            Thread.sleep(20);
-        }
+        UsageTest.logcatDone();
         assertEquals(0, UsageTest.EVENTS.length());
     }
 

@@ -38,8 +38,14 @@ public class UsageTest extends AppTest {
         return "12-16 " + time + " I/" + event + "(  412): [0,1098,103," + component + "]\n";
     }
 
+    /** Waits for the logcat runs the app started, such as the clear after a read. */
+    static void logcatDone() {
+        waitFor(() -> ProcessHandle.current().children().count() == 0);
+    }
+
     /** Keeps these event lines for the logcat stand-in. */
     static void events(String... lines) throws Exception {
+        logcatDone();
         try (FileWriter out = new FileWriter(EVENTS)) {
             for (String l : lines) {
                 out.write(l);
@@ -70,6 +76,7 @@ public class UsageTest extends AppTest {
                 line("10:05:00.000", "am_restart_activity", "com.example.chess/.Board"),
                 line("10:06:00.000", "am_restart_activity", "com.example.chess/.Board"));
         assertEquals("[Mail 1, Chess 2]", sorted("count", "ascending"));
+        logcatDone();
         assertEquals(0, EVENTS.length());
         TextView time = (TextView) ((ListView) usage.findViewById(R.id.list)).getAdapter()
                 .getView(0, null, null).findViewById(R.id.time);
