@@ -46,6 +46,7 @@ public class RulesTest extends AppTest {
     final Context context = RuntimeEnvironment.getApplication();
     final SettingsStore settings = new SettingsStore(context);
     final PackageManager pm = context.getPackageManager();
+    final HashMap<String, Long> sizes = new HashMap<String, Long>();
 
     private List<FileEntry> local(File... files) {
         List<FileEntry> list = new ArrayList<FileEntry>();
@@ -71,7 +72,7 @@ public class RulesTest extends AppTest {
         int id = category.equals("app") ? 1 : 0;
         settings.setSortKey(key, id);
         settings.setSortType(type, id);
-        FileSorter.sortFiles(context, category, settings, pm, list, null);
+        FileSorter.sortFiles(context, category, settings, pm, list, sizes);
         return order(list);
     }
 
@@ -108,7 +109,6 @@ public class RulesTest extends AppTest {
         String[] pkgs = { "com.example.a", "com.example.b", "com.example.c" };
         long[] installed = { 2000000, 3000000, 1000000 };
         List<FileEntry> apps = new ArrayList<FileEntry>();
-        HashMap<String, Long> sizes = new HashMap<String, Long>();
         UseRecordDao dao = new UseRecordDao(context);
         for (int i = 0; i < 3; i++) {
             AppsTest.install(pkgs[i], "app" + i, 0);
@@ -121,27 +121,10 @@ public class RulesTest extends AppTest {
             dao.addUseRecord(record);
         }
         settings.setSortType("descending", 0);
-        settings.setSortKey("count", 1);
-        settings.setSortType("ascending", 1);
-        FileSorter.sortFiles(context, "app", settings, pm, apps, sizes);
-        assertEquals(Arrays.asList("app0", "app2", "app1"), labels(apps));
-        settings.setSortKey("size", 1);
-        FileSorter.sortFiles(context, "app", settings, pm, apps, sizes);
-        assertEquals(Arrays.asList("app2", "app1", "app0"), labels(apps));
-        settings.setSortKey("createtime", 1);
-        FileSorter.sortFiles(context, "app", settings, pm, apps, sizes);
-        assertEquals(Arrays.asList("app2", "app0", "app1"), labels(apps));
-        settings.setSortKey("unknown", 1);
-        FileSorter.sortFiles(context, "app", settings, pm, apps, sizes);
-        assertEquals(Arrays.asList("app0", "app1", "app2"), labels(apps));
-    }
-
-    private static List<String> labels(List<FileEntry> list) {
-        List<String> labels = new ArrayList<String>();
-        for (FileEntry e : list) {
-            labels.add(e.getPath());
-        }
-        return labels;
+        assertEquals(Arrays.asList("app0", "app2", "app1"), sortFiles("app", "count", "ascending", apps));
+        assertEquals(Arrays.asList("app2", "app1", "app0"), sortFiles("app", "size", "ascending", apps));
+        assertEquals(Arrays.asList("app2", "app0", "app1"), sortFiles("app", "createtime", "ascending", apps));
+        assertEquals(Arrays.asList("app0", "app1", "app2"), sortFiles("app", "unknown", "ascending", apps));
     }
 
     @Test
