@@ -196,9 +196,20 @@ public class MainActivity extends Activity implements StatusListener, View.OnCli
     }
 
     /**
-     * Shows path in the file category it lies in, reloading it in the background (900).
+     * Opens a file with the app that views its type; shows a folder in the file category it lies
+     * in, reloading it in the background (900).
      */
     void openPath(String path) {
+        File file = new File(path);
+        if (file.isFile()) {
+            try {
+                startActivity(new Intent(Intent.ACTION_VIEW)
+                        .setDataAndType(Uri.fromFile(file), FileUtil.getMimeType(file)));
+            } catch (ActivityNotFoundException e) {
+                e.printStackTrace();
+            }
+            return;
+        }
         category = path.startsWith(sdRoot()) ? "homefile" : "file";
         currentPath = path;
         searching = false;
@@ -473,17 +484,7 @@ public class MainActivity extends Activity implements StatusListener, View.OnCli
             entry.hidden = !entry.hidden;
             adapter.notifyDataSetChanged();
         } else if (entry.getPosition() == 0) {
-            File file = ((LocalFileEntry) entry).getFile();
-            if (file.isDirectory()) {
-                openPath(file.getPath());
-            } else {
-                try {
-                    startActivity(new Intent(Intent.ACTION_VIEW)
-                            .setDataAndType(Uri.fromFile(file), FileUtil.getMimeType(file)));
-                } catch (ActivityNotFoundException e) {
-                    e.printStackTrace();
-                }
-            }
+            openPath(((LocalFileEntry) entry).getFile().getPath());
         }
     }
 

@@ -61,14 +61,27 @@ public class MainScreenTest extends AppTest {
     }
 
     @Test
-    public void tappingAFileOpensIt() throws Exception {
+    public void tappingAFileOrItsBookmarkOpensIt() throws Exception {
         File photo = file("photo.JPG", "x");
         start();
         tap("photo.JPG");
+        assertViews(photo);
+
+        main.addBookmark(position("photo.JPG"));
+        settle();
+        GridView marks = (GridView) main.drawer.getContent().findViewById(R.id.bookmarkcontent);
+        marks.performItemClick(null, 0, 0);
+        settle();
+        assertViews(photo);
+        assertEquals(sd.getPath(), title());
+        assertEquals(Arrays.asList("photo.JPG"), names());
+    }
+
+    private void assertViews(File file) {
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
         assertEquals("image/jpeg", intent.getType());
-        assertEquals(photo.getPath(), intent.getData().getPath());
+        assertEquals(file.getPath(), intent.getData().getPath());
     }
 
     @Test
