@@ -19,19 +19,20 @@ class AppLabelComparator implements Comparator{
     }
 
     /**
-     * Labels are compared with String.compareTo, which is case-sensitive. If either package is not
-     * installed, the result is 0 and the pair counts as equal.
+     * Labels are compared with String.compareTo, which is case-sensitive. A package that is not
+     * installed takes its package name as its label.
      */
     public int compareLabels(UseRecord use1, UseRecord use2) {
-        int cmp = 0;
+        return label(use1).compareTo(label(use2));
+    }
+
+    private String label(UseRecord use) {
         try {
-            cmp = activity.packageManager.getApplicationLabel(
-                    activity.packageManager.getApplicationInfo(use1.getPackageName(), 0)).toString()
-                    .compareTo(activity.packageManager.getApplicationLabel(
-                            activity.packageManager.getApplicationInfo(use2.getPackageName(), 0)).toString());
+            return activity.packageManager.getApplicationLabel(
+                    activity.packageManager.getApplicationInfo(use.getPackageName(), 0)).toString();
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
+            return use.getPackageName();
         }
-        return cmp;
     }
 }

@@ -78,6 +78,7 @@ class FileGridAdapter extends BaseAdapter {
                 selectableItemHolder.getIcon().setImageBitmap(bitmap1);
         } else
         {
+            selectableItemHolder.getIcon().setTag(null);
             selectableItemHolder.getIcon().setImageResource(((Integer)activity.iconResMap.get(((LocalFileEntry)activity.fileList.get(position)).getFile())).intValue());
         }
         selectableItemHolder.getName().setText(((LocalFileEntry)activity.fileList.get(position)).getFile().getName());

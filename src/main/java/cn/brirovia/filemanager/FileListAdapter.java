@@ -97,6 +97,7 @@ class FileListAdapter extends BaseAdapter {
                     else
                         holder.getIcon().setImageBitmap(bmp);
                 } else {
+                    holder.getIcon().setTag(null);
                     holder.getIcon().setImageResource(activity.iconResMap.get(((LocalFileEntry)activity.fileList.get(position)).getFile()));
                 }
                 holder.getName().setText(((LocalFileEntry)activity.fileList.get(position)).getFile().getName());

@@ -125,7 +125,9 @@ class MainHandler extends Handler {
 			activity.gridView.setAdapter(activity.adapter);
 		}
 
-		// Drops queued messages with the same code, so a burst of one code runs only once.
-		activity.handler.removeMessages(msg.what);
+		// Drops queued messages with the same code, so a burst of one code runs only once. Refresh
+		// and search messages carry their own path or key and are kept.
+		if (msg.what != 4002 && msg.what != 700)
+			activity.handler.removeMessages(msg.what);
 	}
 }

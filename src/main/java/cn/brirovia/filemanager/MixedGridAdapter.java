@@ -88,6 +88,7 @@ class MixedGridAdapter
                     selectableitemholder.getIcon().setImageBitmap(bitmap);
             } else
             {
+                selectableitemholder.getIcon().setTag(null);
                 selectableitemholder.getIcon().setImageResource(((Integer)activity.iconResMap.get(((LocalFileEntry)activity.fileList.get(i)).getFile())).intValue());
             }
             selectableitemholder.getName().setText(((LocalFileEntry)activity.fileList.get(i)).getFile().getName());
@@ -109,6 +110,7 @@ class MixedGridAdapter
             // These rows show the entry path as their name.
             selectableitemholder.getName().setText(((FileEntry)activity.fileList.get(i)).getPath());
             selectableitemholder.getSelect().setImageResource(R.drawable.checkbox_normal);
+            selectableitemholder.getSelect().setVisibility(View.VISIBLE);
         }
         return view;
     }

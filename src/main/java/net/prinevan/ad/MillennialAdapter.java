@@ -56,10 +56,11 @@ class MillennialAdapter extends BaseAdapter implements MMAdView.MMAdListener {
 			if(!isTimeOut && adListener !=null){
 				adListener.onFailedToReceiveAd(sdkBean);
 			}
-			isDied = true;
-			timer.cancel();
 		}catch(Exception e){
 			
+		}finally{
+			isDied = true;
+			timer.cancel();
 		}
 		
 	}
@@ -80,10 +81,11 @@ class MillennialAdapter extends BaseAdapter implements MMAdView.MMAdListener {
 			if(!isTimeOut && adListener !=null){
 				adListener.onReceiveAd(sdkBean);
 			}
-			isDied = true;
-			timer.cancel();
 		}catch(Exception e){
 			
+		}finally{
+			isDied = true;
+			timer.cancel();
 		}
 		
 	}

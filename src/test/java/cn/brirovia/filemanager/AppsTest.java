@@ -12,7 +12,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageStats;
 import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Environment;
 import android.text.format.Formatter;
 import android.view.View;
@@ -112,8 +112,9 @@ public class AppsTest extends AppTest {
         IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
         filter.addCategory(Intent.CATEGORY_LAUNCHER);
         shadowOf(main.getPackageManager()).addIntentFilterForActivity(launcher, filter);
-        shadowOf(main.getPackageManager()).setApplicationIcon("com.example.mail",
-                new BitmapDrawable(main.getResources(), Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888)));
+        GradientDrawable icon = new GradientDrawable();
+        icon.setSize(4, 4);
+        shadowOf(main.getPackageManager()).setApplicationIcon("com.example.mail", icon);
         int mail = positionOf("Mail");
 
         main.onItemLongClick(main.gridView, null, mail, 0);
@@ -129,6 +130,7 @@ public class AppsTest extends AppTest {
         assertEquals("Mail", shortcut.getStringExtra(Intent.EXTRA_SHORTCUT_NAME));
         Intent launch = shortcut.getParcelableExtra(Intent.EXTRA_SHORTCUT_INTENT);
         assertEquals(launcher, launch.getComponent());
+        assertEquals(4, ((Bitmap) shortcut.getParcelableExtra(Intent.EXTRA_SHORTCUT_ICON)).getWidth());
 
         main.onItemLongClick(main.gridView, null, mail, 0);
         shadowOf(dialog()).clickOnItem(2);

@@ -283,6 +283,7 @@ public class RulesTest extends AppTest {
                 time.get(Calendar.DATE), time.get(Calendar.HOUR_OF_DAY), time.get(Calendar.MINUTE),
                 time.get(Calendar.SECOND), time.get(Calendar.MILLISECOND)));
         assertEquals(3, new ActivityLogEntry(UsageTest.line("09:08:07.654", "am_resume_activity", "a/.B")).getEventType());
+        assertEquals(5, new ActivityLogEntry(UsageTest.line("09:08:07.654", "am_destroy_activity", "a/.B")).getEventType());
     }
 
     @Test

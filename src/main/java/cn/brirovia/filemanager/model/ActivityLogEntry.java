@@ -45,11 +45,11 @@ public class ActivityLogEntry {
 		componentName = log_line.substring(
 				log_line.indexOf("/", log_line.indexOf("(", log_line.indexOf("am_", 18))) + 1,
 				log_line.indexOf("]", log_line.indexOf("/", log_line.indexOf("(", log_line.indexOf("am_", 18))))).trim();
-		// Codes: 1 create, 2 restart, 3 resume, 4 pause, 5 am_destory_activity, and 0 for any
+		// Codes: 1 create, 2 restart, 3 resume, 4 pause, 5 destroy, and 0 for any
 		// other event.
 		if(eventStr.equals("am_create_activity"))
 			eventType = 1;
-		else if(eventStr.equals("am_destory_activity"))
+		else if(eventStr.equals("am_destroy_activity"))
 			eventType = 5;
 		else if(eventStr.equals("am_pause_activity"))
 			eventType = 4;

@@ -5,26 +5,27 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Handler;
 
 import java.lang.ref.SoftReference;
-import java.util.HashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Gives icons for list entries: a cached bitmap at once, or null now and the decoded bitmap later
  * through an IconCallback.
  */
 public class IconLoader {
-	HashMap<String, SoftReference<Bitmap>> bitmapCache = new HashMap<String, SoftReference<Bitmap>>();
+	ConcurrentHashMap<String, SoftReference<Bitmap>> bitmapCache = new ConcurrentHashMap<String, SoftReference<Bitmap>>();
 	private static PackageManager packageManager;
 	static Context appContext;
 
 	public IconLoader(Context context) {
 		packageManager = context.getApplicationContext().getPackageManager();
-		appContext = context;
+		appContext = context.getApplicationContext();
 	}
 
 	/**
@@ -53,7 +54,7 @@ public class IconLoader {
 		if (type == 0) {
 			try {
 				Drawable drawable = packageManager.getApplicationIcon(src);
-				bitmap = ((BitmapDrawable) drawable).getBitmap();
+				bitmap = toBitmap(drawable);
 			} catch (PackageManager.NameNotFoundException e) {
 				e.printStackTrace();
 			}
@@ -72,7 +73,7 @@ public class IconLoader {
 					}
 					Drawable drawable = appInfo.loadIcon(packageManager);
 
-					bitmap = ((BitmapDrawable) drawable).getBitmap();
+					bitmap = toBitmap(drawable);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -82,6 +83,19 @@ public class IconLoader {
 			bitmap = FileUtil.decodeSampledBitmap(src, appContext);
 		}
 
+		return bitmap;
+	}
+
+	// Adaptive and vector icons are no BitmapDrawable; they are drawn into a bitmap of their size.
+	private static Bitmap toBitmap(Drawable drawable) {
+		if (drawable instanceof BitmapDrawable) {
+			return ((BitmapDrawable) drawable).getBitmap();
+		}
+		Bitmap bitmap = Bitmap.createBitmap(drawable.getIntrinsicWidth(),
+				drawable.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
+		Canvas canvas = new Canvas(bitmap);
+		drawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
+		drawable.draw(canvas);
 		return bitmap;
 	}
 }

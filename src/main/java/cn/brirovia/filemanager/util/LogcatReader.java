@@ -22,7 +22,7 @@ public class LogcatReader {
 	private static final String[] dumpArgs = { "logcat", "-d", "-b", "events",
 			"-s", "-v", "time", "am_restart_activity",
 			"am_resume_activity", "am_pause_activity",
-			"am_create_activity", "am_destory_activity" };
+			"am_create_activity", "am_destroy_activity" };
 	private static final String[] clearArgs = { "logcat", "-c", "-b", "events" };
 
 	private static Runtime runtime = Runtime.getRuntime();
@@ -32,13 +32,14 @@ public class LogcatReader {
 	private static Stack<ActivityLogEntry> entryStack = new Stack<ActivityLogEntry>();
 
 	private Map<String, UseRecord> entryMap = new HashMap<String, UseRecord>();
+	private Process dumpProcess;
 
 	public LogcatReader(Context context) {
 	}
 
 	private InputStream startLogcatDump() throws IOException {
-		Process proc = runtime.exec(dumpArgs);
-		return proc.getInputStream();
+		dumpProcess = runtime.exec(dumpArgs);
+		return dumpProcess.getInputStream();
 	}
 
 	private List<ActivityLogEntry> parseLogcat(InputStream in)
@@ -71,6 +72,7 @@ public class LogcatReader {
 
 		InputStream in = startLogcatDump();
 		logs = parseLogcat(in);
+		dumpProcess.destroy();
 
 		entryMap.clear();
 		entryStack.clear();
@@ -123,7 +125,13 @@ public class LogcatReader {
 		}
 
 		// Clearing the events buffer means the next call sees only newer events.
-		runtime.exec(clearArgs);
+		Process clear = runtime.exec(clearArgs);
+		try {
+			clear.waitFor();
+		} catch (InterruptedException e) {
+			e.printStackTrace();
+		}
+		clear.destroy();
 
 		return list;
 	}
