@@ -19,16 +19,16 @@ class CreateFileClickListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		// Rejects null or empty input. Whitespace-only input passes this check.
-		if (input.getText() == null || input.getText().toString().equals("")) {
+		// Rejects null, empty or whitespace-only input.
+		if (input.getText() == null || input.getText().toString().trim().equals("")) {
 			Toast.makeText(activity, R.string.create_emptyname_error,
 					Toast.LENGTH_SHORT).show();
 		} else {
 
-			// The duplicate check compares the untrimmed text, while the created name is trimmed.
+			// The duplicate check compares the trimmed text, as the created name is trimmed.
 			for (FileEntry entry : activity.fileList) {
 				if (((LocalFileEntry) entry).getFile().getName()
-						.equals(input.getText().toString())) {
+						.equals(input.getText().toString().trim())) {
 					Toast.makeText(activity, R.string.create_samename_error,
 							Toast.LENGTH_SHORT).show();
 					return;

@@ -1,5 +1,6 @@
 package cn.brirovia.filemanager;
 
+import android.os.Handler;
 import android.os.Looper;
 import android.widget.Toast;
 
@@ -12,10 +13,12 @@ class DelErrorToastRunnable implements java.lang.Runnable {
 
 	@Override
 	public void run() {
-		// Prepares a Looper so the toast can show off the main thread. loop then blocks.
+		// Prepares a Looper so the toast can show off the main thread. loop then serves it for
+		// five seconds.
 		Looper.prepare();
 		Toast.makeText(service, R.string.delete_error, Toast.LENGTH_SHORT)
 				.show();
+		new Handler().postDelayed(Looper.myLooper()::quit, 5000);
 		Looper.loop();
 	}
 

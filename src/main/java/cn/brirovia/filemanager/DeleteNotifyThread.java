@@ -3,7 +3,6 @@ package cn.brirovia.filemanager;
 import android.app.Notification;
 import android.app.PendingIntent;
 import android.content.Intent;
-import android.text.format.Formatter;
 import android.widget.RemoteViews;
 
 class DeleteNotifyThread extends Thread // 任务通知栏进度条更新线程
@@ -40,13 +39,13 @@ class DeleteNotifyThread extends Thread // 任务通知栏进度条更新线程
 		task.notification.contentView.setProgressBar(R.id.progress, 100,
 				percentage, false);
 		task.notification.contentView.setTextViewText(R.id.total,
-				Formatter.formatFileSize(task.service, task.totalSize));
+				task.totalSize + "");
 		task.notification.contentView.setTextViewText(R.id.progressvale,
 				percentage + "%");
-		task.service.notificationManager
-				.notify(task.notifyId, task.notification);
-		// At 99 percent or more the notification is removed and dropped, so the next tick rebuilds
-		// it.
+		// At 99 percent or more the notification is no longer posted but removed.
+		if (percentage < 99)
+			task.service.notificationManager
+					.notify(task.notifyId, task.notification);
 		if (percentage >= 99) {
 			task.service.notificationManager.cancel(task.notifyId);
 			task.notification = null;

@@ -1,6 +1,7 @@
 package cn.brirovia.filemanager;
 
 import android.app.Notification;
+import android.os.Handler;
 import android.os.Looper;
 import android.widget.Toast;
 
@@ -16,7 +17,7 @@ class DeleteThread extends Thread // 删除线程
 {
 
 	final DelService service;
-	boolean running = true;
+	volatile boolean running = true;
 	Notification notification = null;
 	int notifyId = 0;
 	FileOps sizeCalculator = new FileOps();
@@ -40,8 +41,8 @@ class DeleteThread extends Thread // 删除线程
 		// The progress thread starts in the constructor, before this thread is started.
 		new DeleteNotifyThread(this).start();
 		this.setDaemon(true);
-		// Replaces the process-wide default handler with one bound to this task.
-		Thread.setDefaultUncaughtExceptionHandler(new DeleteExceptionHandler(
+		// Handles only what this thread throws.
+		this.setUncaughtExceptionHandler(new DeleteExceptionHandler(
 				this));
 	}
 
@@ -86,6 +87,7 @@ class DeleteThread extends Thread // 删除线程
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					result = false;
 					Toast.makeText(
 							service,
 							service.getString(R.string.delete_error) +
@@ -105,6 +107,8 @@ class DeleteThread extends Thread // 删除线程
 			Toast.makeText(service, R.string.delete_success, Toast.LENGTH_SHORT)
 					.show();
 		}
+		// The looper serves the toasts above for five seconds, past a long toast, then quits.
+		new Handler().postDelayed(Looper.myLooper()::quit, 5000);
 		Looper.loop();
 
 		// Reached only after the looper quits. This is the list passed in, so the caller's list is

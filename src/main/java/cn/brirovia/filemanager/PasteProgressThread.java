@@ -43,7 +43,9 @@ class PasteProgressThread extends Thread {
                 Formatter.formatFileSize(pasteThread.service, pasteThread.total));
         pasteThread.notification.contentView.setTextViewText(R.id.progressvale, percent + "%");
 
-        pasteThread.service.notificationManager.notify(pasteThread.notificationId, pasteThread.notification);
+        // At 99% or more the notification is no longer posted but removed.
+        if (percent < 99)
+            pasteThread.service.notificationManager.notify(pasteThread.notificationId, pasteThread.notification);
 
         // 转移完成，取消通知栏
         if (percent >= 99) {

@@ -1,6 +1,7 @@
 package cn.brirovia.filemanager;
 
 import android.app.Notification;
+import android.os.Handler;
 import android.os.Looper;
 import android.widget.Toast;
 
@@ -22,7 +23,7 @@ import java.util.List;
  */
 class PasteThread extends Thread {
     final PasteService service;
-    boolean running = true;
+    volatile boolean running = true;
     /**
      * total starts at 1 so the progress division never divides by zero.
      */
@@ -58,9 +59,8 @@ class PasteThread extends Thread {
             new PasteProgressThread(this).start();
             // run paste thread in daemon
             setDaemon(true);
-            // This sets the process-wide default handler, which covers every thread that has no
-            // handler of its own.
-            Thread.setDefaultUncaughtExceptionHandler(new PasteExceptionHandler(this));
+            // Handles only what this thread throws.
+            setUncaughtExceptionHandler(new PasteExceptionHandler(this));
         }
     }
 
@@ -124,7 +124,9 @@ class PasteThread extends Thread {
 
         // The listener receives the target path once every entry has been handled.
         service.sendStatus(targetPath);
-        // loop() blocks, so the lines after it run only once this thread's looper quits.
+        // loop() blocks, so the lines after it run only once this thread's looper quits, five
+        // seconds on, past a long toast.
+        new Handler().postDelayed(Looper.myLooper()::quit, 5000);
         Looper.loop();
         items.clear();
         items = null;

@@ -1,6 +1,7 @@
 package cn.brirovia.filemanager;
 
 import android.app.Notification;
+import android.os.Handler;
 import android.os.Looper;
 import android.widget.Toast;
 
@@ -39,7 +40,7 @@ class UnzipThread extends Thread {
      * Each unzip takes the next ZipService.delayMillis value as its notification id.
      */
     int notificationId = ZipService.delayMillis++;
-    boolean running = true;
+    volatile boolean running = true;
 
 
     FileEntry item;
@@ -58,9 +59,8 @@ class UnzipThread extends Thread {
         new UnzipNotifyThread(this).start();
         // 设置为守护线程
         setDaemon(true);
-        // This sets the process-wide default handler, replacing whichever handler was installed
-        // before.
-        Thread.setDefaultUncaughtExceptionHandler(new UnzipExceptionHandler(this));
+        // Handles only what this thread throws.
+        setUncaughtExceptionHandler(new UnzipExceptionHandler(this));
     }
 
     @Override
@@ -87,7 +87,9 @@ class UnzipThread extends Thread {
             service.sendStatus(resultPath);
         }
 
-        // loop() blocks, so the join below runs only once this thread's looper quits.
+        // loop() blocks, so the join below runs only once this thread's looper quits, five seconds
+        // on, past a long toast.
+        new Handler().postDelayed(Looper.myLooper()::quit, 5000);
         Looper.loop();
         try {
             currentThread().join(100);

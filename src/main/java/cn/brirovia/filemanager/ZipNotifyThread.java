@@ -42,10 +42,10 @@ class ZipNotifyThread extends Thread // 任务通知栏进度条更新线程
 				Formatter.formatFileSize(task.service, task.totalSize));
 		task.notification.contentView.setTextViewText(R.id.progressvale,
 				percentage + "%");
-		task.service.notificationManager
-				.notify(task.notifyId, task.notification);
-		// At 99 percent or more the notification is removed and dropped, so the next tick rebuilds
-		// it.
+		// At 99 percent or more the notification is no longer posted but removed.
+		if (percentage < 99)
+			task.service.notificationManager
+					.notify(task.notifyId, task.notification);
 		if (percentage >= 99) {
 			task.service.notificationManager.cancel(task.notifyId);
 			task.notification = null;

@@ -1,6 +1,7 @@
 package cn.brirovia.filemanager;
 
 import android.app.Notification;
+import android.os.Handler;
 import android.os.Looper;
 import android.widget.Toast;
 
@@ -31,7 +32,7 @@ class ZipThread extends Thread // 压缩线程
 	 * zero.
 	 */
 	long totalSize = 1;// 压缩文件的全部大小
-	boolean running = true;
+	volatile boolean running = true;
 
 	File sourceFile, destFile;
 	FileEntry item;
@@ -53,8 +54,8 @@ class ZipThread extends Thread // 压缩线程
 		// started.
 		new ZipNotifyThread(this).start();
 		this.setDaemon(true);
-		// Sets the process-wide default handler, replacing whichever handler was set before.
-		Thread.setDefaultUncaughtExceptionHandler(new ZipExceptionHandler(this));
+		// Handles only what this thread throws.
+		this.setUncaughtExceptionHandler(new ZipExceptionHandler(this));
 	}
 
 	@Override
@@ -79,7 +80,9 @@ class ZipThread extends Thread // 压缩线程
 			Constants.release(item);
 			this.service.sendStatus(zipName);
 		}
-		// Blocks until the looper quits. The join below runs only after that.
+		// Blocks until the looper quits, five seconds on, past a long toast. The join below runs
+		// only after that.
+		new Handler().postDelayed(Looper.myLooper()::quit, 5000);
 		Looper.loop();
 		try {
 			Thread.currentThread().join(100);

@@ -22,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -80,6 +81,20 @@ public abstract class AppTest {
             idle();
         }
         assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    /** The task threads now alive, such as a DeleteThread. */
+    static List<Thread> tasks() {
+        List<Thread> tasks = new ArrayList<Thread>(Thread.getAllStackTraces().keySet());
+        tasks.removeIf(t -> !(t instanceof DeleteThread || t instanceof ZipThread
+                || t instanceof UnzipThread || t instanceof PasteThread));
+        return tasks;
+    }
+
+    /** Moves the clock past the toasts of the tasks started after "before" and waits for their end. */
+    static void tasksEnd(List<Thread> before) {
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(5));
+        waitFor(() -> before.containsAll(tasks()));
     }
 
     /** Leaves the main screen for another and comes back. */

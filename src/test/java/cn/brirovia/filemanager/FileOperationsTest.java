@@ -25,6 +25,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.util.Arrays;
+import java.util.List;
+import java.util.stream.Collectors;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 import java.util.zip.ZipOutputStream;
@@ -90,6 +92,7 @@ public class FileOperationsTest extends AppTest {
         file("dir/sub/b.txt", "y");
         file("keep.txt", "z");
         start();
+        List<Thread> before = tasks();
         action("a.txt", R.string.delete);
         ok();
         runStartedService();
@@ -101,6 +104,8 @@ public class FileOperationsTest extends AppTest {
         assertFalse(new File(sd, "dir").exists());
         waitFor(() -> shadowOf((NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE))
                 .getAllNotifications().isEmpty());
+        assertFalse(Thread.getDefaultUncaughtExceptionHandler() instanceof DeleteExceptionHandler);
+        tasksEnd(before);
     }
 
     @Test
@@ -132,6 +137,18 @@ public class FileOperationsTest extends AppTest {
         ok();
         assertTrue(main.copiedFiles.isEmpty());
         assertEquals(View.GONE, main.findViewById(R.id.pastebar).getVisibility());
+
+        file("dir/b.txt", "mine");
+        key(KeyEvent.KEYCODE_BACK);
+        action("dir", R.string.cut);
+        tap("dest");
+        main.findViewById(R.id.paste).performClick();
+        ok();
+        int toasts = ShadowToast.shownToastCount();
+        runStartedService();
+        waitFor(() -> ShadowToast.shownToastCount() > toasts);
+        assertEquals("mine", text(new File(sd, "dir/b.txt")));
+        assertEquals("y", text(new File(sd, "dest/dir/b.txt")));
     }
 
     private void pathDialog(String name, int title, String typedPath) {
@@ -148,8 +165,10 @@ public class FileOperationsTest extends AppTest {
     @Test
     public void zipsIntoTheCurrentOrATypedFolder() throws Exception {
         file("dir/a.txt", "x");
+        folder("dir/empty");
         file("taken", "file");
         start();
+        List<Thread> before = tasks();
         pathDialog("dir", R.string.zip, null);
         runStartedService();
         waitFor(() -> names().contains("dir.zip"));
@@ -157,26 +176,38 @@ public class FileOperationsTest extends AppTest {
         pathDialog("dir", R.string.zip, null);
         ok();
         runStartedService();
-        waitFor(() -> entries(new File(sd, "dir.zip")) == 2);
+        waitFor(() -> entries(new File(sd, "dir.zip")).equals(Arrays.asList("a.txt", "b.txt", "empty/")));
 
         pathDialog("dir", R.string.zip, new File(sd, "out").getPath());
         runStartedService();
-        waitFor(() -> entries(new File(sd, "out/dir.zip")) == 2);
+        waitFor(() -> entries(new File(sd, "out/dir.zip")).size() == 3);
         pathDialog("dir", R.string.zip, new File(sd, "taken").getPath());
         assertEquals(main.getString(R.string.zip_fileexist_error), ShadowToast.getTextOfLatestToast());
+        tasksEnd(before);
     }
 
-    private static int entries(File zip) {
+    private static List<String> entries(File zip) {
         try (ZipFile file = new ZipFile(zip)) {
-            return file.size();
+            return file.stream().map(ZipEntry::getName).sorted().collect(Collectors.toList());
         } catch (Exception e) {
-            return -1;
+            return Arrays.asList();
         }
+    }
+
+    /** Whether this process still holds the file open. */
+    private static boolean isOpen(File file) throws Exception {
+        for (File fd : new File("/proc/self/fd").listFiles()) {
+            if (fd.getCanonicalPath().equals(file.getCanonicalPath())) {
+                return true;
+            }
+        }
+        return false;
     }
 
     @Test
     public void unzipsOverwritingOrSkippingExistingFiles() throws Exception {
         try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(new File(sd, "arch.zip")))) {
+            zip.putNextEntry(new ZipEntry("docs/"));
             zip.putNextEntry(new ZipEntry("a.txt"));
             zip.write("new".getBytes());
             zip.putNextEntry(new ZipEntry("docs/b.txt"));
@@ -188,6 +219,8 @@ public class FileOperationsTest extends AppTest {
         runStartedService();
         waitFor(() -> names().contains("a.txt"));
         assertEquals("new", text(new File(sd, "docs/b.txt")));
+        assertFalse(Thread.getDefaultUncaughtExceptionHandler() instanceof UnzipExceptionHandler);
+        assertFalse(isOpen(new File(sd, "arch.zip")));
 
         file("a.txt", "old");
         file("docs/b.txt", "old");

@@ -174,6 +174,8 @@ public class FileOps {
 					sb.append(new String(buffer));
 				}
 
+				inputStream.close();
+				proc.destroy();
 				result = Long.parseLong(sb.toString().split("[\n]+")[0].trim()
 						.split("[ ]+")[1]);
 			} catch (Exception e) {
@@ -407,10 +409,12 @@ public class FileOps {
 			return;
 		}
 
-		// The source is deleted after copyFile returns, also when copyFile left an existing
+		// The source is deleted after copyFile returns, unless copyFile left an existing
 		// destination in place.
+		boolean kept = !overwrite && destination.exists();
 		copyFile(source, destination, overwrite);
-		deleteFile(source);
+		if (!kept)
+			deleteFile(source);
 
 	}
 
@@ -437,8 +441,9 @@ public class FileOps {
 									+ newDirectory.getName()));
 				}
 
-				// The source tree is removed only after all its children were moved.
-				deleteRecursively(source);
+				// The source folder is removed once all its children were moved; a child kept
+				// because its name was taken keeps it.
+				source.delete();
 			}
 
 		} else {
@@ -483,15 +488,20 @@ public class FileOps {
 	private void addFolderToZip(File folder, File baseFolder,
 			ZipOutputStream zip) throws IOException {
 		File[] files = folder.listFiles();
+		// An unreadable folder lists null and is left out.
+		if (files == null) {
+			return;
+		}
 
 		// Only empty folders get their own entry; other folders follow from their files' paths.
 		// Each adds 1 to zippedBytes.
 		if (files != null && files.length == 0) {
 			zippedBytes++;
 			// add the folder zipEntry
-			String folderName = folder.getAbsolutePath();
-			int pos = folderName.indexOf(File.separator);
-			if (pos > 0) {
+			// Named relative to baseFolder like the files; an empty baseFolder keeps its path.
+			String folderName = folder.getPath();
+			int pos = baseFolder.getPath().length();
+			if (folderName.length() > pos) {
 				folderName = folderName.substring(pos + 1);
 			}
 
@@ -594,7 +604,7 @@ public class FileOps {
 						+ entry.getName());
 			}
 
-			if (entry.isDirectory() && !destFile.exists()) {
+			if (entry.isDirectory()) {
 				destFile.mkdirs();
 			} else {
 				if (!destFile.getParentFile().exists()) {
@@ -617,6 +627,7 @@ public class FileOps {
 			}
 		}
 
+		zip.close();
 		return true;
 	}
 
