@@ -83,11 +83,10 @@ public abstract class AppTest {
         assertTrue("timed out", condition.getAsBoolean());
     }
 
-    /** The task threads now alive, such as a DeleteThread. */
+    /** The delete and zip threads now alive. */
     static List<Thread> tasks() {
         List<Thread> tasks = new ArrayList<Thread>(Thread.getAllStackTraces().keySet());
-        tasks.removeIf(t -> !(t instanceof DeleteThread || t instanceof ZipThread
-                || t instanceof UnzipThread || t instanceof PasteThread));
+        tasks.removeIf(t -> !(t instanceof DeleteThread || t instanceof ZipThread));
         return tasks;
     }
 

@@ -495,7 +495,7 @@ public class FileOps {
 
 		// Only empty folders get their own entry; other folders follow from their files' paths.
 		// Each adds 1 to zippedBytes.
-		if (files != null && files.length == 0) {
+		if (files.length == 0) {
 			zippedBytes++;
 			// add the folder zipEntry
 			// Named relative to baseFolder like the files; an empty baseFolder keeps its path.
