@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 
 /**
  * Rows come from activity.bookmarks with a single layout. Rows are recycled through the
- * FileItemHolder2 tag.
+ * BookmarkItemHolder tag.
  */
 class BookmarkAdapter extends BaseAdapter {
 
@@ -38,13 +38,13 @@ class BookmarkAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        FileItemHolder2 holder = null;
+        BookmarkItemHolder holder = null;
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.bookmark_item, null);
-            holder = new FileItemHolder2(this, convertView);
+            holder = new BookmarkItemHolder(this, convertView);
             convertView.setTag(holder);
         } else {
-            holder = (FileItemHolder2) convertView.getTag();
+            holder = (BookmarkItemHolder) convertView.getTag();
         }
         // The bookmark's icon type is passed directly as a drawable resource id.
         holder.getIconView().setImageResource(activity.bookmarks.get(position).getIconType());

@@ -8,7 +8,7 @@ import cn.brirovia.filemanager.model.FileGroup;
  * Starts a DeleteThread from the FileGroup in the "bean" extra and returns without waiting for it.
  */
 public class DelService extends NotifyIntentService {
-    static int delayMillis = 30 * 1000;
+    static int nextNotifyId = 30 * 1000;
     public DelService(){
         super("");
     }

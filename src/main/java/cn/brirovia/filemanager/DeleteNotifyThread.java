@@ -34,12 +34,12 @@ class DeleteNotifyThread extends Thread // 任务通知栏进度条更新线程
 		}
 
 		// Example: 3 of 12 deleted gives 25. The cast truncates, so 99.9 shows as 99.
-		int percentage = (int) (((double) (task.sizeCalculator
-				.getDeletedCount()) / (double) task.totalSize) * (double) 100);
+		int percentage = (int) (((double) (task.deleter
+				.getDeletedCount()) / (double) task.totalCount) * (double) 100);
 		task.notification.contentView.setProgressBar(R.id.progress, 100,
 				percentage, false);
 		task.notification.contentView.setTextViewText(R.id.total,
-				task.totalSize + "");
+				task.totalCount + "");
 		task.notification.contentView.setTextViewText(R.id.progressvale,
 				percentage + "%");
 		// At 99 percent or more the notification is no longer posted but removed.

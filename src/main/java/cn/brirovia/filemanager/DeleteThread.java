@@ -20,22 +20,22 @@ class DeleteThread extends Thread // 删除线程
 	volatile boolean running = true;
 	Notification notification = null;
 	int notifyId = 0;
-	FileOps sizeCalculator = new FileOps();
+	FileOps deleter = new FileOps();
 	List<FileEntry> items = new ArrayList<FileEntry>();
 	String dirPath = "";
 
-	long totalSize = 1;// 删除文件的全部大小
+	long totalCount = 1;// number of files to delete
 
 	public DeleteThread(final DelService service, String path, List items) {
 		this.service = service;
 		this.items = items;
-		this.notifyId = DelService.delayMillis++;
+		this.notifyId = DelService.nextNotifyId++;
 		this.dirPath = path;
-		// A zero count keeps totalSize at 1, so the progress percentage never divides by zero.
-		if (sizeCalculator.countAllFiles(this.items) > 0) {
-			totalSize = sizeCalculator.countAllFiles(this.items);
+		// A zero count keeps totalCount at 1, so the progress percentage never divides by zero.
+		if (deleter.countAllFiles(this.items) > 0) {
+			totalCount = deleter.countAllFiles(this.items);
 		}
-		System.out.println("----total size is:" + totalSize);
+		System.out.println("----total size is:" + totalCount);
 		System.out.println("list size is:" + this.items.size());
 
 		// The progress thread starts in the constructor, before this thread is started.
@@ -60,7 +60,7 @@ class DeleteThread extends Thread // 删除线程
 					// marks the whole run as failed.
 					if (((LocalFileEntry) item).getFile().isDirectory())
 					{
-						if (!sizeCalculator
+						if (!deleter
 								.deleteRecursively(((LocalFileEntry) item)
 										.getFile())) {
 							result = false;
@@ -74,7 +74,7 @@ class DeleteThread extends Thread // 删除线程
 
 						}
 					} else {
-						if (!sizeCalculator.deleteFile(((LocalFileEntry) item)
+						if (!deleter.deleteFile(((LocalFileEntry) item)
 								.getFile())) {
 							result = false;
 							Toast.makeText(

@@ -69,7 +69,7 @@ class FileListAdapter extends BaseAdapter {
         // An exception for one row is printed and the partly bound row is still returned, so one
         // bad entry does not stop the list from drawing.
         try {
-            // 0: local file entry, 1: media entry
+            // 0: local file entry, 1: app entry
             if (activity.fileList.get(position).getPosition() == 0) {
                 // Thumbnails load only when the "thumbnail" preference (default true) is on, the
                 // icon map gives the picture icon and no search is running.
@@ -80,7 +80,7 @@ class FileListAdapter extends BaseAdapter {
                     holder.getIcon().setTag(((LocalFileEntry)activity.fileList.get(position)).getFile().getPath());
                     // 加载缩略图片
                     Bitmap bmp = activity.iconLoader.loadIcon(1,
-                            ((LocalFileEntry)activity.fileList.get(position)).getFile().getPath(), new PictureLoadCallback2(this));
+                            ((LocalFileEntry)activity.fileList.get(position)).getFile().getPath(), new ListPictureLoadCallback(this));
                     // A null result shows the generic picture icon until the callback replaces it.
                     if (bmp == null)
                         holder.getIcon().setImageResource(R.drawable.picturefile);
@@ -91,7 +91,7 @@ class FileListAdapter extends BaseAdapter {
                     holder.getIcon().setTag(((LocalFileEntry)activity.fileList.get(position)).getFile().getPath());
                     // 加载应用图标
                     Bitmap bmp = activity.iconLoader.loadIcon(2,
-                            ((LocalFileEntry)activity.fileList.get(position)).getFile().getPath(), new ApkIconCallback2(this));
+                            ((LocalFileEntry)activity.fileList.get(position)).getFile().getPath(), new ListApkIconCallback(this));
                     if (bmp == null)
                         holder.getIcon().setImageResource(R.drawable.unknowfile);
                     else
@@ -117,11 +117,11 @@ class FileListAdapter extends BaseAdapter {
 
             } else if (activity.fileList.get(position).getPosition() == 1) {
 
-                // Media entries are keyed by their summary for both the icon tag and the size
+                // App entries are keyed by their summary for both the icon tag and the size
                 // lookup.
                 holder.getIcon().setTag(((DescribedFileEntry)activity.fileList.get(position)).getSummary());
                 Bitmap bmp = activity.iconLoader.loadIcon(0,
-                        ((DescribedFileEntry)activity.fileList.get(position)).getSummary(), new MediaIconCallback(this));
+                        ((DescribedFileEntry)activity.fileList.get(position)).getSummary(), new ListAppIconCallback(this));
                 if (bmp == null)
                     holder.getIcon().setImageResource(R.drawable.picturefile);
                 else

@@ -102,7 +102,7 @@ class MixedGridAdapter
         if(((FileEntry)activity.fileList.get(i)).getPosition() == 1)
         {
             selectableitemholder.getIcon().setTag(((DescribedFileEntry)activity.fileList.get(i)).getSummary());
-            Bitmap bitmap2 = activity.iconLoader.loadIcon(0, ((DescribedFileEntry)activity.fileList.get(i)).getSummary(), new CoverLoadCallback(this));
+            Bitmap bitmap2 = activity.iconLoader.loadIcon(0, ((DescribedFileEntry)activity.fileList.get(i)).getSummary(), new AppIconLoadCallback(this));
             if(bitmap2 == null)
                 selectableitemholder.getIcon().setImageResource(R.drawable.picturefile);
             else

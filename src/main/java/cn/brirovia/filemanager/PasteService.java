@@ -8,7 +8,7 @@ import cn.brirovia.filemanager.model.FileGroup;
  * Starts a PasteThread with the title and items of the FileGroup in the "bean" extra.
  */
 public class PasteService extends NotifyIntentService {
-    static int delayMillis = 20 * 1000;
+    static int nextNotifyId = 20 * 1000;
     public PasteService(){
         super("name");
     }

@@ -31,10 +31,10 @@ class PasteThread extends Thread {
     FileOps transfer = new FileOps();
     Notification notification = null;
     /**
-     * Each paste takes the next PasteService.delayMillis value as its notification id, so
+     * Each paste takes the next PasteService.nextNotifyId value as its notification id, so
      * concurrent pastes keep separate notifications.
      */
-    int notificationId = PasteService.delayMillis++;
+    int notificationId = PasteService.nextNotifyId++;
     String targetPath = "";
 	
     List<FileEntry> items = new ArrayList<FileEntry>();

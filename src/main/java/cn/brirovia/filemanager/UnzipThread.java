@@ -37,9 +37,9 @@ class UnzipThread extends Thread {
     long total = 1;
     Notification notification = null;
     /**
-     * Each unzip takes the next ZipService.delayMillis value as its notification id.
+     * Each unzip takes the next ZipService.nextNotifyId value as its notification id.
      */
-    int notificationId = ZipService.delayMillis++;
+    int notificationId = ZipService.nextNotifyId++;
     volatile boolean running = true;
 
 

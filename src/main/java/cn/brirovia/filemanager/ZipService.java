@@ -9,7 +9,7 @@ import cn.brirovia.filemanager.model.ActionInfo;
  * nothing.
  */
 public class ZipService extends NotifyIntentService {
-    static int delayMillis = 40 * 1000;
+    static int nextNotifyId = 40 * 1000;
     public ZipService(){
         super("");
     }

@@ -25,7 +25,7 @@ class ZipThread extends Thread // 压缩线程
 	 * Each task takes the next value of the shared counter, so concurrent tasks get separate
 	 * notifications.
 	 */
-	int notifyId = ZipService.delayMillis++;
+	int notifyId = ZipService.nextNotifyId++;
 
 	/**
 	 * Starts at 1 and stays 1 for zero-length input, so the progress percentage never divides by

@@ -5,23 +5,20 @@ import android.widget.ImageView;
 
 import cn.brirovia.filemanager.util.IconCallback;
 
-class PictureLoadCallback2 implements IconCallback {
+class ListAppIconCallback implements IconCallback {
 
     final FileListAdapter adapter;
 
-    PictureLoadCallback2(final FileListAdapter adapter) {
+    ListAppIconCallback(final FileListAdapter adapter) {
         this.adapter = adapter;
     }
 
     @Override
     public void onIconLoaded(Bitmap icon, String tag) {
-        // The row is found by the tag set in getView. No match means the row was rebound or
-        // scrolled off, so the result is dropped. A null bitmap shows the failed-picture icon.
+        // The row is found by its summary tag. A null icon keeps the placeholder set in getView.
         ImageView pic = (ImageView) adapter.activity.gridView.findViewWithTag(tag);
         if (pic != null) {
-            if (icon == null)
-                pic.setImageResource(R.drawable.failpicturefile);
-            else
+            if (icon != null)
                 pic.setImageBitmap(icon);
         }
     }

@@ -4,14 +4,14 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-public final class FileItemHolder2 { // 书签Holder
+public final class BookmarkItemHolder { // 书签Holder
 	private View view;
 	private ImageView iconView;
 	private TextView nameView;
 
 	final BookmarkAdapter parent;
 
-	public FileItemHolder2(final BookmarkAdapter parent, View view) {
+	public BookmarkItemHolder(final BookmarkAdapter parent, View view) {
 		this.parent = parent;
 		this.view = view;
 	}

@@ -6,11 +6,11 @@ import android.widget.ImageView;
 import cn.brirovia.filemanager.util.IconCallback;
 
 /**
- * Applies a loaded cover to the grid view still tagged with that summary.
+ * Applies a loaded app icon to the grid view still tagged with that summary.
  */
-class CoverLoadCallback implements IconCallback {
+class AppIconLoadCallback implements IconCallback {
 
-    CoverLoadCallback(MixedGridAdapter mixedgridadapter) {
+    AppIconLoadCallback(MixedGridAdapter mixedgridadapter) {
         adapter = mixedgridadapter;
     }
 

@@ -5,11 +5,11 @@ import android.widget.ImageView;
 
 import cn.brirovia.filemanager.util.IconCallback;
 
-class ApkIconCallback2 implements IconCallback {
+class ListApkIconCallback implements IconCallback {
 
     final FileListAdapter adapter;
 
-    ApkIconCallback2(final FileListAdapter adapter) {
+    ListApkIconCallback(final FileListAdapter adapter) {
         this.adapter = adapter;
     }
 
