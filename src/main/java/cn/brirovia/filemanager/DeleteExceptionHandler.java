@@ -21,7 +21,5 @@ class DeleteExceptionHandler implements Thread.UncaughtExceptionHandler {
 		Toast.makeText(thread.service, R.string.thread_error,
 				Toast.LENGTH_SHORT).show();
 
-		return;
-
 	}
 }

@@ -34,8 +34,8 @@ class DeleteNotifyThread extends Thread // 任务通知栏进度条更新线程
 		}
 
 		// Example: 3 of 12 deleted gives 25. The cast truncates, so 99.9 shows as 99.
-		int percentage = (int) (((double) (task.deleter
-				.getDeletedCount()) / (double) task.totalCount) * (double) 100);
+		int percentage = (int) ((double) task.deleter.getDeletedCount()
+				/ task.totalCount * 100);
 		task.notification.contentView.setProgressBar(R.id.progress, 100,
 				percentage, false);
 		task.notification.contentView.setTextViewText(R.id.total,
@@ -67,6 +67,5 @@ class DeleteNotifyThread extends Thread // 任务通知栏进度条更新线程
 			}
 		}
 		task.service.notificationManager.cancel(task.notifyId);
-		return;
 	}
 }

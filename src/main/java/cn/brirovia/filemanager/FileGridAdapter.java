@@ -55,7 +55,7 @@ class FileGridAdapter extends BaseAdapter {
         // Thumbnails load only when the "thumbnail" preference is on (default true) and the file's
         // icon is picturefile; fileIcons must map every shown file, since a missing key fails on
         // unboxing.
-        if(activity.prefs.getBoolean("thumbnail", true) && ((Integer)activity.iconResMap.get(((LocalFileEntry)activity.fileList.get(position)).getFile())).intValue() == R.drawable.picturefile)
+        if(activity.prefs.getBoolean("thumbnail", true) && activity.iconResMap.get(((LocalFileEntry)activity.fileList.get(position)).getFile()) == R.drawable.picturefile)
         {
             // The path tag lets the callback find this view once the thumbnail is loaded
             selectableItemHolder.getIcon().setTag(((LocalFileEntry)activity.fileList.get(position)).getFile().getPath());
@@ -79,11 +79,11 @@ class FileGridAdapter extends BaseAdapter {
         } else
         {
             selectableItemHolder.getIcon().setTag(null);
-            selectableItemHolder.getIcon().setImageResource(((Integer)activity.iconResMap.get(((LocalFileEntry)activity.fileList.get(position)).getFile())).intValue());
+            selectableItemHolder.getIcon().setImageResource(activity.iconResMap.get(((LocalFileEntry)activity.fileList.get(position)).getFile()));
         }
         selectableItemHolder.getName().setText(((LocalFileEntry)activity.fileList.get(position)).getFile().getName());
         // In this grid the hidden flag chooses the checked or unchecked box image.
-        if(((FileEntry)activity.fileList.get(position)).hidden)
+        if(activity.fileList.get(position).hidden)
             selectableItemHolder.getSelect().setImageResource(R.drawable.checkbox_selected);
         else
             selectableItemHolder.getSelect().setImageResource(R.drawable.checkbox_normal);

@@ -131,8 +131,7 @@ class FileListAdapter extends BaseAdapter {
                 // placeholder.
                 if (activity.appSizes.get(((DescribedFileEntry)activity.fileList.get(position)).getSummary()) != null) {
                     holder.getAttrs().setText(
-                            ""
-                            + Formatter.formatFileSize(activity,
+                            Formatter.formatFileSize(activity,
                                        activity.appSizes.get(((DescribedFileEntry)activity.fileList.get(position)).getSummary())));
                 } else {
                     holder.getAttrs().setText("...");

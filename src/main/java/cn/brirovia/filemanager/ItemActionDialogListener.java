@@ -23,7 +23,7 @@ class ItemActionDialogListener
     public void onClick(DialogInterface dialoginterface, int i)
     {
         // The menu items hold the string ids of the actions shown
-        switch((Integer)activity.menuItems.get(i))
+        switch(activity.menuItems.get(i))
         {
         case R.string.cut:
             MainActivity.cutEntry(activity, position);
@@ -75,7 +75,7 @@ class ItemActionDialogListener
             {
                 exception1.printStackTrace();
                 // A failed shortcut is printed and also reported to the user in a short toast.
-                Toast.makeText(activity, R.string.shortcut_error, 0).show();
+                Toast.makeText(activity, R.string.shortcut_error, Toast.LENGTH_SHORT).show();
             }
             break;
         case R.string.apkattrs:

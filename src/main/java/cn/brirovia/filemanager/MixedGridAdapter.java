@@ -63,11 +63,11 @@ class MixedGridAdapter
         }
         // Rows with position 0 are cast to LocalFileEntry, and fileIcons must map their file,
         // since a missing key fails on unboxing.
-        if(((FileEntry)activity.fileList.get(i)).getPosition() == 0)
+        if(activity.fileList.get(i).getPosition() == 0)
         {
             // skipThumbnails suppresses picture loading even when the "thumbnail" preference is
             // on.
-            if(activity.prefs.getBoolean("thumbnail", true) && ((Integer)activity.iconResMap.get(((LocalFileEntry)activity.fileList.get(i)).getFile())).intValue() == R.drawable.picturefile && !activity.searching)
+            if(activity.prefs.getBoolean("thumbnail", true) && activity.iconResMap.get(((LocalFileEntry)activity.fileList.get(i)).getFile()) == R.drawable.picturefile && !activity.searching)
             {
                 selectableitemholder.getIcon().setTag(((LocalFileEntry)activity.fileList.get(i)).getFile().getPath());
                 // A null return shows the placeholder until the callback finds the view through
@@ -89,17 +89,17 @@ class MixedGridAdapter
             } else
             {
                 selectableitemholder.getIcon().setTag(null);
-                selectableitemholder.getIcon().setImageResource(((Integer)activity.iconResMap.get(((LocalFileEntry)activity.fileList.get(i)).getFile())).intValue());
+                selectableitemholder.getIcon().setImageResource(activity.iconResMap.get(((LocalFileEntry)activity.fileList.get(i)).getFile()));
             }
             selectableitemholder.getName().setText(((LocalFileEntry)activity.fileList.get(i)).getFile().getName());
             // Here the hidden flag shows or hides the select marker, where FileGridAdapter swaps
             // its image.
-            if(((FileEntry)activity.fileList.get(i)).hidden)
+            if(activity.fileList.get(i).hidden)
                 selectableitemholder.getSelect().setVisibility(View.VISIBLE);
             else
                 selectableitemholder.getSelect().setVisibility(View.GONE);
         } else
-        if(((FileEntry)activity.fileList.get(i)).getPosition() == 1)
+        if(activity.fileList.get(i).getPosition() == 1)
         {
             selectableitemholder.getIcon().setTag(((DescribedFileEntry)activity.fileList.get(i)).getSummary());
             Bitmap bitmap2 = activity.iconLoader.loadIcon(0, ((DescribedFileEntry)activity.fileList.get(i)).getSummary(), new AppIconLoadCallback(this));
@@ -108,7 +108,7 @@ class MixedGridAdapter
             else
                 selectableitemholder.getIcon().setImageBitmap(bitmap2);
             // These rows show the entry path as their name.
-            selectableitemholder.getName().setText(((FileEntry)activity.fileList.get(i)).getPath());
+            selectableitemholder.getName().setText(activity.fileList.get(i).getPath());
             selectableitemholder.getSelect().setImageResource(R.drawable.checkbox_normal);
             selectableitemholder.getSelect().setVisibility(View.VISIBLE);
         }

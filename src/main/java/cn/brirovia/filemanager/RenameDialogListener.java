@@ -30,7 +30,7 @@ class RenameDialogListener
             for (Object fileEntry : activity.fileList) {
                 if (!((LocalFileEntry) fileEntry).getFile().getName().equals(oldName)) {
                     if (((LocalFileEntry) fileEntry).getFile().getName().equals(nameInput.getText().toString())) {
-                        Toast.makeText(activity, R.string.rename_exist_error, 0).show();
+                        Toast.makeText(activity, R.string.rename_exist_error, Toast.LENGTH_SHORT).show();
                         return;
                     }
                 }
@@ -41,7 +41,7 @@ class RenameDialogListener
             activity.handler.sendEmptyMessage(11);
         } else
         {
-            Toast.makeText(activity, R.string.rename_empty_error, 0).show();
+            Toast.makeText(activity, R.string.rename_empty_error, Toast.LENGTH_SHORT).show();
             MainActivity.refreshList(activity, activity.getCurrentPath());
             activity.handler.sendEmptyMessage(11);
         }

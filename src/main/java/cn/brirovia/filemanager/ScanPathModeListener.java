@@ -1,9 +1,10 @@
 package cn.brirovia.filemanager;
 
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RadioGroup;
 
-class ScanPathModeListener implements android.widget.RadioGroup.OnCheckedChangeListener {
+class ScanPathModeListener implements RadioGroup.OnCheckedChangeListener {
 
     ScanPathModeListener(MainActivity activity, LinearLayout linearlayout) {
         this.activity = activity;
@@ -12,18 +13,18 @@ class ScanPathModeListener implements android.widget.RadioGroup.OnCheckedChangeL
 
     @Override
     public void onCheckedChanged(RadioGroup radiogroup, int i) {
-        // Shows the custom path row only for the defined-path option; 8 is View.GONE, so it takes
-        // no space, and 0 is View.VISIBLE.
+        // Shows the custom path row only for the defined-path option; when hidden it takes no
+        // space.
         switch (i) {
         default:
             break;
 
         case R.id.current_path: 
-            pathLayout.setVisibility(8);
+            pathLayout.setVisibility(View.GONE);
             break;
 
         case R.id.defined_path: 
-            pathLayout.setVisibility(0);
+            pathLayout.setVisibility(View.VISIBLE);
             break;
         }
     }

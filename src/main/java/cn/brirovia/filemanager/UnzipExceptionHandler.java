@@ -21,7 +21,5 @@ class UnzipExceptionHandler implements Thread.UncaughtExceptionHandler {
 		task.service.notificationManager.cancel(task.notificationId);
 		Toast.makeText(task.service, R.string.thread_error, Toast.LENGTH_SHORT)
 				.show();
-		return;
-
 	}
 }

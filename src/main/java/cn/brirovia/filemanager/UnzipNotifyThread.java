@@ -35,7 +35,7 @@ class UnzipNotifyThread extends Thread // 任务通知栏进度条更新线程
 		}
 
 		// Example: 512 of 2048 bytes unzipped gives 25. The cast truncates, so 99.9 shows as 99.
-		int percentage = (int) (((double) (task.transfer.getUnzippedBytes()) / (double) task.total) * (double) 100);
+		int percentage = (int) ((double) task.transfer.getUnzippedBytes() / task.total * 100);
 		task.notification.contentView.setProgressBar(R.id.progress, 100,
 				percentage, false);
 		task.notification.contentView.setTextViewText(R.id.total,
@@ -66,6 +66,5 @@ class UnzipNotifyThread extends Thread // 任务通知栏进度条更新线程
 			}
 		}
 		task.service.notificationManager.cancel(task.notificationId);
-		return;
 	}
 }

@@ -52,10 +52,10 @@ class ZipCreateDialogListener
                 // Code 0 with type 5 is what this listener sends, where ZipTargetDialogListener
                 // sends 1 with 6.
                 actioninfo.setCode(0);
-                ((FileEntry)activity.fileList.get(position)).setType(5);
-                actioninfo.setTarget((FileEntry)activity.fileList.get(position));
+                activity.fileList.get(position).setType(5);
+                actioninfo.setTarget(activity.fileList.get(position));
                 ArrayList<FileEntry> arraylist = new ArrayList<FileEntry>();
-                arraylist.add((FileEntry)activity.fileList.get(position));
+                arraylist.add(activity.fileList.get(position));
                 Constants.setPendingEntries(arraylist);
                 // The icon carries the target folder and the label the full archive path.
                 actioninfo.setIcon(activity.getCurrentPath());
@@ -81,8 +81,7 @@ class ZipCreateDialogListener
             else
             if(!file.isDirectory())
             {
-                // 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(activity, R.string.zip_fileexist_error, 0).show();
+                Toast.makeText(activity, R.string.zip_fileexist_error, Toast.LENGTH_SHORT).show();
                 return;
             }
             File afile1[] = file.listFiles();
@@ -94,10 +93,10 @@ class ZipCreateDialogListener
                 intent1.setClass(activity, zipservice1.getClass());
                 ActionInfo actioninfo1 = new ActionInfo();
                 actioninfo1.setCode(0);
-                ((FileEntry)activity.fileList.get(position)).setType(5);
-                actioninfo1.setTarget((FileEntry)activity.fileList.get(position));
+                activity.fileList.get(position).setType(5);
+                actioninfo1.setTarget(activity.fileList.get(position));
                 ArrayList<FileEntry> arraylist1 = new ArrayList<FileEntry>();
-                arraylist1.add((FileEntry)activity.fileList.get(position));
+                arraylist1.add(activity.fileList.get(position));
                 Constants.setPendingEntries(arraylist1);
                 actioninfo1.setIcon(pathInput.getText().toString());
                 actioninfo1.setLabel(s1);

@@ -20,7 +20,5 @@ class ZipExceptionHandler implements Thread.UncaughtExceptionHandler {
 		thread.service.notificationManager.cancel(thread.notifyId);
 		Toast.makeText(thread.service, R.string.thread_error,
 				Toast.LENGTH_SHORT).show();
-		return;
-
 	}
 }

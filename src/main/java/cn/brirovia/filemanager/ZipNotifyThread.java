@@ -35,7 +35,7 @@ class ZipNotifyThread extends Thread // 任务通知栏进度条更新线程
 		}
 
 		// Example: 300 of 1200 bytes zipped gives 25. The cast truncates, so 99.9 shows as 99.
-		int percentage = (int) (((double) (task.zipper.getZippedBytes()) / (double) task.totalSize) * (double) 100);
+		int percentage = (int) ((double) task.zipper.getZippedBytes() / task.totalSize * 100);
 		task.notification.contentView.setProgressBar(R.id.progress, 100,
 				percentage, false);
 		task.notification.contentView.setTextViewText(R.id.total,
@@ -66,6 +66,5 @@ class ZipNotifyThread extends Thread // 任务通知栏进度条更新线程
 			}
 		}
 		task.service.notificationManager.cancel(task.notifyId);
-		return;
 	}
 }

@@ -54,10 +54,10 @@ class ZipTargetDialogListener implements DialogInterface.OnClickListener {
                 // Code 1 with type 6 is what this listener sends, where ZipCreateDialogListener
                 // sends 0 with 5.
                 actioninfo.setCode(1);
-                ((FileEntry)activity.fileList.get(position)).setType(6);
-                actioninfo.setTarget((FileEntry)activity.fileList.get(position));
+                activity.fileList.get(position).setType(6);
+                actioninfo.setTarget(activity.fileList.get(position));
                 ArrayList<FileEntry> arraylist = new ArrayList<FileEntry>();
-                arraylist.add((FileEntry)activity.fileList.get(position));
+                arraylist.add(activity.fileList.get(position));
                 // The entry is passed both through Constants and as the target of the bean extra.
                 Constants.setPendingEntries(arraylist);
                 // Icon and label both carry the target folder here.
@@ -91,10 +91,10 @@ class ZipTargetDialogListener implements DialogInterface.OnClickListener {
                 intent1.setClass(activity, zipservice1.getClass());
                 ActionInfo actioninfo1 = new ActionInfo();
                 actioninfo1.setCode(1);
-                ((FileEntry)activity.fileList.get(position)).setType(6);
-                actioninfo1.setTarget((FileEntry)activity.fileList.get(position));
+                activity.fileList.get(position).setType(6);
+                actioninfo1.setTarget(activity.fileList.get(position));
                 ArrayList<FileEntry> arraylist1 = new ArrayList<FileEntry>();
-                arraylist1.add((FileEntry)activity.fileList.get(position));
+                arraylist1.add(activity.fileList.get(position));
                 Constants.setPendingEntries(arraylist1);
                 actioninfo1.setIcon(s1);
                 actioninfo1.setLabel(s1);

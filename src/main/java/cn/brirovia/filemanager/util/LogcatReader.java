@@ -99,8 +99,6 @@ public class LogcatReader {
 						continue;
 					}
 				} else {
-					String name1 = entryStack.peek().getProcessName();
-
 					entryStack.push(entry);
 				}
 			}

@@ -44,7 +44,7 @@ class SizeComparator implements Comparator {
             }
             // Reduced to -1, 0 or 1, because returning the long difference as an int could
             // overflow.
-            result = (long) ((a - b)) > 0 ? 1 : (long) ((a - b)) < 0 ? -1 : 0;
+            result = a - b > 0 ? 1 : a - b < 0 ? -1 : 0;
 
         } else {
             result = (((LocalFileEntry) fileEntryFirst).getFile().length() - ((LocalFileEntry) fileEntrySecond).getFile().length()) > 0 ? 1 : (((LocalFileEntry) fileEntryFirst).getFile().length() - ((LocalFileEntry) fileEntrySecond).getFile().length()) < 0 ? -1 : 0;
