@@ -15,9 +15,9 @@ class AppIconLoadCallback implements IconCallback {
     }
 
     @Override
-    public void onIconLoaded(Bitmap bitmap, String s) {
+    public void onIconLoaded(Bitmap bitmap, String tag) {
         // A failed load keeps the picture placeholder set by the adapter.
-        ImageView imageview = (ImageView)adapter.activity.gridView.findViewWithTag(s);
+        ImageView imageview = (ImageView)adapter.activity.gridView.findViewWithTag(tag);
         if(imageview != null && bitmap != null)
             imageview.setImageBitmap(bitmap);
     }

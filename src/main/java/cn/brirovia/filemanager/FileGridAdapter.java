@@ -26,7 +26,7 @@ class FileGridAdapter extends BaseAdapter {
     }
 
     /**
-     * Returns null and id 0 for every position, so callers read multiSelectEntries directly.
+     * Returns null and id 0 for every position, so callers read fileList directly.
      */
     @Override
     public Object getItem(int position) {
@@ -53,7 +53,7 @@ class FileGridAdapter extends BaseAdapter {
             selectableItemHolder = (SelectableItemHolder)convertView.getTag();
         }
         // Thumbnails load only when the "thumbnail" preference is on (default true) and the file's
-        // icon is picturefile; fileIcons must map every shown file, since a missing key fails on
+        // icon is picturefile; iconResMap must map every shown file, since a missing key fails on
         // unboxing.
         if(activity.prefs.getBoolean("thumbnail", true) && activity.iconResMap.get(((LocalFileEntry)activity.fileList.get(position)).getFile()) == R.drawable.picturefile)
         {
@@ -71,11 +71,11 @@ class FileGridAdapter extends BaseAdapter {
         {
             // APK icons load with kind 2 and pictures with kind 1, each tagged with the file path.
             selectableItemHolder.getIcon().setTag(((LocalFileEntry)activity.fileList.get(position)).getFile().getPath());
-            Bitmap bitmap1 = activity.iconLoader.loadIcon(2, ((LocalFileEntry)activity.fileList.get(position)).getFile().getPath(), new ApkIconLoadCallback(this));
-            if(bitmap1 == null)
+            Bitmap bitmap = activity.iconLoader.loadIcon(2, ((LocalFileEntry)activity.fileList.get(position)).getFile().getPath(), new ApkIconLoadCallback(this));
+            if(bitmap == null)
                 selectableItemHolder.getIcon().setImageResource(R.drawable.unknowfile);
             else
-                selectableItemHolder.getIcon().setImageBitmap(bitmap1);
+                selectableItemHolder.getIcon().setImageBitmap(bitmap);
         } else
         {
             selectableItemHolder.getIcon().setTag(null);

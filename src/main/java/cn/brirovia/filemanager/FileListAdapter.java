@@ -127,7 +127,7 @@ class FileListAdapter extends BaseAdapter {
                 else
                     holder.getIcon().setImageBitmap(bmp);
                 holder.getName().setText(activity.fileList.get(position).getPath());
-                // Until sizeMap holds a size for this summary, the row shows "..." as a
+                // Until appSizes holds a size for this summary, the row shows "..." as a
                 // placeholder.
                 if (activity.appSizes.get(((DescribedFileEntry)activity.fileList.get(position)).getSummary()) != null) {
                     holder.getAttrs().setText(

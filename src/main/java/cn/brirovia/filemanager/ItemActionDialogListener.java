@@ -71,9 +71,9 @@ class ItemActionDialogListener
             {
                 MainActivity.createShortcut(activity, (DescribedFileEntry)activity.fileList.get(position));
             }
-            catch(Exception exception1)
+            catch(Exception exception)
             {
-                exception1.printStackTrace();
+                exception.printStackTrace();
                 // A failed shortcut is printed and also reported to the user in a short toast.
                 Toast.makeText(activity, R.string.shortcut_error, Toast.LENGTH_SHORT).show();
             }

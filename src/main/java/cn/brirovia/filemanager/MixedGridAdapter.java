@@ -19,9 +19,9 @@ class MixedGridAdapter
     extends BaseAdapter
 {
 
-    public MixedGridAdapter(MainActivity mainactivity, Context context)
+    public MixedGridAdapter(MainActivity activity, Context context)
     {
-        activity = mainactivity;
+        this.activity = activity;
         inflater = LayoutInflater.from(context);
     }
 
@@ -32,87 +32,87 @@ class MixedGridAdapter
     }
 
     /**
-     * Returns null and id 0 for every position, so callers read entries directly.
+     * Returns null and id 0 for every position, so callers read fileList directly.
      */
     @Override
-    public Object getItem(int i)
+    public Object getItem(int position)
     {
         return null;
     }
 
     @Override
-    public long getItemId(int i)
+    public long getItemId(int position)
     {
         return 0L;
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewgroup)
+    public View getView(int position, View convertView, ViewGroup parent)
     {
-        SelectableItemHolder selectableitemholder;
+        SelectableItemHolder selectableItemHolder;
         // A recycled view reuses the holder kept in its tag instead of searching its children
         // again.
-        if(view == null)
+        if(convertView == null)
         {
-            view = inflater.inflate(R.layout.grid_item, null);
-            selectableitemholder = new SelectableItemHolder(activity, view);
-            view.setTag(selectableitemholder);
+            convertView = inflater.inflate(R.layout.grid_item, null);
+            selectableItemHolder = new SelectableItemHolder(activity, convertView);
+            convertView.setTag(selectableItemHolder);
         } else
         {
-            selectableitemholder = (SelectableItemHolder)view.getTag();
+            selectableItemHolder = (SelectableItemHolder)convertView.getTag();
         }
-        // Rows with position 0 are cast to LocalFileEntry, and fileIcons must map their file,
+        // Rows with position 0 are cast to LocalFileEntry, and iconResMap must map their file,
         // since a missing key fails on unboxing.
-        if(activity.fileList.get(i).getPosition() == 0)
+        if(activity.fileList.get(position).getPosition() == 0)
         {
-            // skipThumbnails suppresses picture loading even when the "thumbnail" preference is
+            // searching suppresses picture loading even when the "thumbnail" preference is
             // on.
-            if(activity.prefs.getBoolean("thumbnail", true) && activity.iconResMap.get(((LocalFileEntry)activity.fileList.get(i)).getFile()) == R.drawable.picturefile && !activity.searching)
+            if(activity.prefs.getBoolean("thumbnail", true) && activity.iconResMap.get(((LocalFileEntry)activity.fileList.get(position)).getFile()) == R.drawable.picturefile && !activity.searching)
             {
-                selectableitemholder.getIcon().setTag(((LocalFileEntry)activity.fileList.get(i)).getFile().getPath());
+                selectableItemHolder.getIcon().setTag(((LocalFileEntry)activity.fileList.get(position)).getFile().getPath());
                 // A null return shows the placeholder until the callback finds the view through
                 // its path tag.
-                Bitmap bitmap1 = activity.iconLoader.loadIcon(1, ((LocalFileEntry)activity.fileList.get(i)).getFile().getPath(), new PictureLoadCallback(this));
-                if(bitmap1 == null)
-                    selectableitemholder.getIcon().setImageResource(R.drawable.picturefile);
-                else
-                    selectableitemholder.getIcon().setImageBitmap(bitmap1);
-            } else
-            if(((LocalFileEntry)activity.fileList.get(i)).getFile().getName().endsWith(".apk"))
-            {
-                selectableitemholder.getIcon().setTag(((LocalFileEntry)activity.fileList.get(i)).getFile().getPath());
-                Bitmap bitmap = activity.iconLoader.loadIcon(2, ((LocalFileEntry)activity.fileList.get(i)).getFile().getPath(), new ApkIconCallback(this));
+                Bitmap bitmap = activity.iconLoader.loadIcon(1, ((LocalFileEntry)activity.fileList.get(position)).getFile().getPath(), new PictureLoadCallback(this));
                 if(bitmap == null)
-                    selectableitemholder.getIcon().setImageResource(R.drawable.unknowfile);
+                    selectableItemHolder.getIcon().setImageResource(R.drawable.picturefile);
                 else
-                    selectableitemholder.getIcon().setImageBitmap(bitmap);
+                    selectableItemHolder.getIcon().setImageBitmap(bitmap);
+            } else
+            if(((LocalFileEntry)activity.fileList.get(position)).getFile().getName().endsWith(".apk"))
+            {
+                selectableItemHolder.getIcon().setTag(((LocalFileEntry)activity.fileList.get(position)).getFile().getPath());
+                Bitmap bitmap = activity.iconLoader.loadIcon(2, ((LocalFileEntry)activity.fileList.get(position)).getFile().getPath(), new ApkIconCallback(this));
+                if(bitmap == null)
+                    selectableItemHolder.getIcon().setImageResource(R.drawable.unknowfile);
+                else
+                    selectableItemHolder.getIcon().setImageBitmap(bitmap);
             } else
             {
-                selectableitemholder.getIcon().setTag(null);
-                selectableitemholder.getIcon().setImageResource(activity.iconResMap.get(((LocalFileEntry)activity.fileList.get(i)).getFile()));
+                selectableItemHolder.getIcon().setTag(null);
+                selectableItemHolder.getIcon().setImageResource(activity.iconResMap.get(((LocalFileEntry)activity.fileList.get(position)).getFile()));
             }
-            selectableitemholder.getName().setText(((LocalFileEntry)activity.fileList.get(i)).getFile().getName());
+            selectableItemHolder.getName().setText(((LocalFileEntry)activity.fileList.get(position)).getFile().getName());
             // Here the hidden flag shows or hides the select marker, where FileGridAdapter swaps
             // its image.
-            if(activity.fileList.get(i).hidden)
-                selectableitemholder.getSelect().setVisibility(View.VISIBLE);
+            if(activity.fileList.get(position).hidden)
+                selectableItemHolder.getSelect().setVisibility(View.VISIBLE);
             else
-                selectableitemholder.getSelect().setVisibility(View.GONE);
+                selectableItemHolder.getSelect().setVisibility(View.GONE);
         } else
-        if(activity.fileList.get(i).getPosition() == 1)
+        if(activity.fileList.get(position).getPosition() == 1)
         {
-            selectableitemholder.getIcon().setTag(((DescribedFileEntry)activity.fileList.get(i)).getSummary());
-            Bitmap bitmap2 = activity.iconLoader.loadIcon(0, ((DescribedFileEntry)activity.fileList.get(i)).getSummary(), new AppIconLoadCallback(this));
-            if(bitmap2 == null)
-                selectableitemholder.getIcon().setImageResource(R.drawable.picturefile);
+            selectableItemHolder.getIcon().setTag(((DescribedFileEntry)activity.fileList.get(position)).getSummary());
+            Bitmap bitmap = activity.iconLoader.loadIcon(0, ((DescribedFileEntry)activity.fileList.get(position)).getSummary(), new AppIconLoadCallback(this));
+            if(bitmap == null)
+                selectableItemHolder.getIcon().setImageResource(R.drawable.picturefile);
             else
-                selectableitemholder.getIcon().setImageBitmap(bitmap2);
+                selectableItemHolder.getIcon().setImageBitmap(bitmap);
             // These rows show the entry path as their name.
-            selectableitemholder.getName().setText(activity.fileList.get(i).getPath());
-            selectableitemholder.getSelect().setImageResource(R.drawable.checkbox_normal);
-            selectableitemholder.getSelect().setVisibility(View.VISIBLE);
+            selectableItemHolder.getName().setText(activity.fileList.get(position).getPath());
+            selectableItemHolder.getSelect().setImageResource(R.drawable.checkbox_normal);
+            selectableItemHolder.getSelect().setVisibility(View.VISIBLE);
         }
-        return view;
+        return convertView;
     }
 
     private LayoutInflater inflater;

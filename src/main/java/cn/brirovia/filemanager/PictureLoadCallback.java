@@ -15,10 +15,10 @@ class PictureLoadCallback implements IconCallback {
     }
 
     @Override
-    public void onIconLoaded(Bitmap bitmap, String s) {
+    public void onIconLoaded(Bitmap bitmap, String tag) {
         // A recycled view now tagged with another path is not found; a null bitmap shows the
         // failed-picture icon.
-        ImageView imageview = (ImageView)adapter.activity.gridView.findViewWithTag(s);
+        ImageView imageview = (ImageView)adapter.activity.gridView.findViewWithTag(tag);
         if(imageview != null)
             if(bitmap == null)
                 imageview.setImageResource(R.drawable.failpicturefile);

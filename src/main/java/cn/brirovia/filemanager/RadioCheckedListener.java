@@ -9,9 +9,9 @@ class RadioCheckedListener implements RadioGroup.OnCheckedChangeListener{
 		this.activity = a;
 	}
 	@Override
-	public void onCheckedChanged(RadioGroup arg0, int arg1) {
+	public void onCheckedChanged(RadioGroup group, int checkedId) {
 		// Scope 0 is the current path and 1 the sd button. Other ids leave the scope unchanged.
-		switch (arg1) {
+		switch (checkedId) {
 		case R.id.currentpath: {
 			activity.searchScope = 0;
 			break;

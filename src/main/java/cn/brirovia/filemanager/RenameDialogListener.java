@@ -12,12 +12,12 @@ class RenameDialogListener
     implements DialogInterface.OnClickListener
 {
 
-    RenameDialogListener(MainActivity mainactivity, EditText edittext, String s, File file)
+    RenameDialogListener(MainActivity activity, EditText nameInput, String oldName, File file)
     {
-        activity = mainactivity;
-        nameInput = edittext;
-        oldName = s;
-        file1 = file;
+        this.activity = activity;
+        this.nameInput = nameInput;
+        this.oldName = oldName;
+        this.file = file;
     }
 
     @Override
@@ -36,7 +36,7 @@ class RenameDialogListener
                 }
             }
             // The rename happens only after no other entry matched the new name.
-            activity.fileOperator.rename(file1, nameInput.getText().toString());
+            activity.fileOperator.rename(file, nameInput.getText().toString());
             MainActivity.refreshList(activity, activity.getCurrentPath());
             activity.handler.sendEmptyMessage(11);
         } else
@@ -50,5 +50,5 @@ class RenameDialogListener
     final MainActivity activity;
     private final EditText nameInput;
     private final String oldName;
-    private final File file1;
+    private final File file;
 }

@@ -105,18 +105,18 @@ public class UsageActivity extends Activity implements View.OnClickListener{
         } else {
             // A stored app gets the new count added and its last use time replaced. For example, a
             // stored count of 5 plus 3 from logcat gives 8. Apps not yet stored are inserted.
-            for (UseRecord usRcd : usageList) {
+            for (UseRecord record : usageList) {
                 int changedIndex = this.indexOfPackage(storeList,
-                        usRcd.getPackageName());
+                        record.getPackageName());
                 if (changedIndex != -1) {
                     storeList.get(changedIndex)
                     .setUseCount(storeList.get(changedIndex).getUseCount()
-                                 + usRcd.getUseCount());
+                                 + record.getUseCount());
                     storeList.get(changedIndex).setLastUseTime(
-                        usRcd.getLastUseTime());
+                        record.getLastUseTime());
                     recordDao.updateUseRecord(storeList.get(changedIndex));
                 } else {
-                    recordDao.addUseRecord(usRcd);
+                    recordDao.addUseRecord(record);
                 }
             }
 
@@ -227,13 +227,13 @@ public class UsageActivity extends Activity implements View.OnClickListener{
     }
 
     private void sortByCount(int direction) {
-        Comparator<UseRecord> countParator = new UsageCountComparator(this);
+        Comparator<UseRecord> countComparator = new UsageCountComparator(this);
         if (direction == 1) {
             Collections.sort(usageList,
-                             Collections.reverseOrder(countParator));
+                             Collections.reverseOrder(countComparator));
 
         } else {
-            Collections.sort(usageList, countParator);
+            Collections.sort(usageList, countComparator);
         }
     }
 

@@ -20,90 +20,90 @@ class ZipTargetDialogListener implements DialogInterface.OnClickListener {
      * position indexes activity.fileList and must point at a LocalFileEntry, because both branches
      * cast it.
      */
-    ZipTargetDialogListener(MainActivity mainactivity, EditText edittext, RadioButton radiobutton, int i, RadioButton radiobutton1)
+    ZipTargetDialogListener(MainActivity activity, EditText input, RadioButton currentButton, int position, RadioButton definedButton)
     {
-        activity = mainactivity;
-        pathInput = edittext;
-        currentPathButton = radiobutton;
-        position = i;
-        definedPathButton = radiobutton1;
+        this.activity = activity;
+        pathInput = input;
+        currentPathButton = currentButton;
+        this.position = position;
+        definedPathButton = definedButton;
     }
 
     @Override
     public void onClick(DialogInterface dialoginterface, int i)
     {
-        // s is the folder now shown and s1 the typed path; the checked radio button decides which
-        // is the target, and with neither checked nothing happens.
-        String s = activity.getCurrentPath();
-        String s1 = pathInput.getText().toString();
+        // currentPath is the folder now shown and typedPath the typed path; the checked radio button
+        // decides which is the target, and with neither checked nothing happens.
+        String currentPath = activity.getCurrentPath();
+        String typedPath = pathInput.getText().toString();
         if(currentPathButton.isChecked())
         {
-            File file = ((LocalFileEntry)activity.fileList.get(position)).getFile();
-            List<String> list = activity.fileOperator.listZipEntries(file, activity.getCurrentPath());
+            File archive = ((LocalFileEntry)activity.fileList.get(position)).getFile();
+            List<String> entries = activity.fileOperator.listZipEntries(archive, activity.getCurrentPath());
             // listFiles returns null when the path is not a readable directory, and then no
             // conflict check is made before starting.
-            File afile[] = (new File(s)).listFiles();
+            File[] files = new File(currentPath).listFiles();
             // Ask first when entries of the archive already exist in the target folder
-            if(afile == null || MainActivity.findConflicts(activity, list, afile).size() == 0)
+            if(files == null || MainActivity.findConflicts(activity, entries, files).size() == 0)
             {
-                ZipService zipservice = new ZipService();
-                zipservice.setListener(activity);
+                ZipService zipService = new ZipService();
+                zipService.setListener(activity);
                 Intent intent = new Intent();
-                intent.setClass(activity, zipservice.getClass());
-                ActionInfo actioninfo = new ActionInfo();
+                intent.setClass(activity, zipService.getClass());
+                ActionInfo info = new ActionInfo();
                 // Code 1 with type 6 is what this listener sends, where ZipCreateDialogListener
                 // sends 0 with 5.
-                actioninfo.setCode(1);
+                info.setCode(1);
                 activity.fileList.get(position).setType(6);
-                actioninfo.setTarget(activity.fileList.get(position));
-                ArrayList<FileEntry> arraylist = new ArrayList<FileEntry>();
-                arraylist.add(activity.fileList.get(position));
+                info.setTarget(activity.fileList.get(position));
+                ArrayList<FileEntry> sources = new ArrayList<FileEntry>();
+                sources.add(activity.fileList.get(position));
                 // The entry is passed both through Constants and as the target of the bean extra.
-                Constants.setPendingEntries(arraylist);
+                Constants.setPendingEntries(sources);
                 // Icon and label both carry the target folder here.
-                actioninfo.setIcon(s);
-                actioninfo.setLabel(s);
-                intent.putExtra("bean", actioninfo);
+                info.setIcon(currentPath);
+                info.setLabel(currentPath);
+                intent.putExtra("bean", info);
                 activity.startService(intent);
-                arraylist.clear();
+                sources.clear();
             } else
             {
                 // Existing names go to the conflict dialog along with the entry list and target
                 // folder, so the user can decide.
-                MainActivity.showUnzipConflictDialog(activity, list, position, s);
+                MainActivity.showUnzipConflictDialog(activity, entries, position, currentPath);
             }
         } else
         if(definedPathButton.isChecked())
         {
-            File file1 = ((LocalFileEntry)activity.fileList.get(position)).getFile();
-            List<String> list1 = activity.fileOperator.listZipEntries(file1, s1);
-            File file2 = new File(s1);
+            File archive = ((LocalFileEntry)activity.fileList.get(position)).getFile();
+            List<String> entries = activity.fileOperator.listZipEntries(archive, typedPath);
+            File folder = new File(typedPath);
             // The typed folder is created before listing it; if mkdirs fails, listFiles returns
             // null and the service is started without a conflict check.
-            if(!file2.exists())
-                file2.mkdirs();
-            File afile1[] = file2.listFiles();
-            if(afile1 == null || MainActivity.findConflicts(activity, list1, afile1).size() == 0)
+            if(!folder.exists())
+                folder.mkdirs();
+            File[] files = folder.listFiles();
+            if(files == null || MainActivity.findConflicts(activity, entries, files).size() == 0)
             {
-                ZipService zipservice1 = new ZipService();
-                zipservice1.setListener(activity);
-                Intent intent1 = new Intent();
-                intent1.setClass(activity, zipservice1.getClass());
-                ActionInfo actioninfo1 = new ActionInfo();
-                actioninfo1.setCode(1);
+                ZipService zipService = new ZipService();
+                zipService.setListener(activity);
+                Intent intent = new Intent();
+                intent.setClass(activity, zipService.getClass());
+                ActionInfo info = new ActionInfo();
+                info.setCode(1);
                 activity.fileList.get(position).setType(6);
-                actioninfo1.setTarget(activity.fileList.get(position));
-                ArrayList<FileEntry> arraylist1 = new ArrayList<FileEntry>();
-                arraylist1.add(activity.fileList.get(position));
-                Constants.setPendingEntries(arraylist1);
-                actioninfo1.setIcon(s1);
-                actioninfo1.setLabel(s1);
-                intent1.putExtra("bean", actioninfo1);
-                activity.startService(intent1);
-                arraylist1.clear();
+                info.setTarget(activity.fileList.get(position));
+                ArrayList<FileEntry> sources = new ArrayList<FileEntry>();
+                sources.add(activity.fileList.get(position));
+                Constants.setPendingEntries(sources);
+                info.setIcon(typedPath);
+                info.setLabel(typedPath);
+                intent.putExtra("bean", info);
+                activity.startService(intent);
+                sources.clear();
             } else
             {
-                MainActivity.showUnzipConflictDialog(activity, list1, position, s1);
+                MainActivity.showUnzipConflictDialog(activity, entries, position, typedPath);
             }
         }
     }

@@ -7,5 +7,5 @@ public interface IconCallback {
 	 * Receives the decoded bitmap, or null when decoding failed, along with the src given to
 	 * loadIcon.
 	 */
-	void onIconLoaded(Bitmap bitmap, String url);
+	void onIconLoaded(Bitmap bitmap, String src);
 }
