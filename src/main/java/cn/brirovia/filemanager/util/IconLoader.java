@@ -65,7 +65,7 @@ public class IconLoader {
 								PackageManager.GET_ACTIVITIES);
 				if (packageInfo != null) {
 					ApplicationInfo appInfo = packageInfo.applicationInfo;
-					if (Build.VERSION.SDK_INT >= 8) {
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
 						// Pointing both source paths at the archive lets loadIcon read the icon
 						// from the uninstalled APK.
 						appInfo.sourceDir = src;
